@@ -1,0 +1,46 @@
+package ads;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import dynamic.ObjectWrapper;
+
+/**
+ * Client-side proxy that marshals custom template ad calls over binder to the remote ads
+ * implementation.
+ */
+public final class NativeCustomTemplateProxy extends ParcelableProxy implements NativeCustomTemplate {
+
+	NativeCustomTemplateProxy(IBinder remote) {
+		super(remote, "com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
+	}
+
+	@Override
+	public final boolean performClick(ObjectWrapper objectWrapper) {
+		// Every call writes the interface token first so the remote side accepts the transaction.
+		Parcel data = obtainAndWriteInterfaceToken();
+		ParcelUtil.writeStrongInterface(data, objectWrapper);
+		// Transaction codes 10, 4 and 9 must match the remote interface's method numbering.
+		Parcel data2 = transactAndReadException(10, data);
+		boolean result = ParcelUtil.readBoolean(data2);
+		// Reply parcels are recycled only after their values are read.
+		data2.recycle();
+		return result;
+	}
+
+	@Override
+	public final String getTemplateId() {
+		Parcel data = transactAndReadException(4, obtainAndWriteInterfaceToken());
+		String templateId = data.readString();
+		data.recycle();
+		return templateId;
+	}
+
+	@Override
+	public final ObjectWrapper getMediaView() {
+		Parcel data = transactAndReadException(9, obtainAndWriteInterfaceToken());
+		ObjectWrapper wrapper = ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder());
+		data.recycle();
+		return wrapper;
+	}
+}

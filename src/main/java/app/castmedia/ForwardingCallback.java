@@ -1,0 +1,32 @@
+package app.castmedia;
+
+/**
+ * Wraps an optional delegate; a null delegate turns forwarding into a no-op.
+ */
+final class ForwardingCallback implements SessionCallback {
+
+    final SessionCallback delegate;
+    final CastSession owner;
+
+    ForwardingCallback(CastSession owner, SessionCallback delegate) {
+        this.owner = owner;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void onRequestSent(long l) {
+        if (delegate != null)
+            delegate.onRequestSent(l);
+    }
+
+    @Override
+    public final void onRequestCompleted(long l, int timelineChangeReason, Object manifest) {
+
+        // The owner's pending callback is cleared before forwarding, even when there is no
+        // delegate.
+        CastSession.setPendingCallback(owner, null);
+        if (delegate != null)
+            delegate.onRequestCompleted(l, timelineChangeReason, manifest);
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.castmedia;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import common.HashUtils;
+import safeparcel.AbstractParcelable;
+import safeparcel.ParcelWriter;
+
+/**
+ * Parcelable wrapper around an optional session id; equality and hash depend only on that id.
+ */
+public final class SessionIdentifier extends AbstractParcelable {
+
+    public static final Parcelable.Creator<SessionIdentifier> CREATOR
+            = new SessionIdentifierCreator();
+
+    private final String sessionId;
+
+
+    public SessionIdentifier() {
+
+        // The no-argument form leaves the id null; equals and hashCode still handle it through the
+        // helpers.
+        sessionId = null;
+    }
+
+    SessionIdentifier(String sessionId) {
+
+        this.sessionId = sessionId;
+    }
+
+
+    @Override
+    public final boolean equals(Object obj) {
+
+        if (obj == this) {
+            return true;
+        }
+
+        if (!(obj instanceof SessionIdentifier)) {
+            return false;
+        }
+
+        SessionIdentifier i =
+                (SessionIdentifier) obj;
+
+        return ParcelableProxy.areEqual(sessionId, i.sessionId);
+    }
+
+    @Override
+    public final int hashCode() {
+
+        return HashUtils.hash(sessionId);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+
+        int a2 = ParcelWriter.beginObject(dest);
+        // The id is written as field 2, and false marks that a null id is not written as an
+        // explicit null.
+        ParcelWriter.writeString(dest, 2, getSessionId(), false);
+        // finishObject closes the object opened by beginObject using the header position it
+        // returned.
+        ParcelWriter.finishObject(dest, a2);
+    }
+
+
+    public final String getSessionId() {
+        return sessionId;
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package app.model;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylerex.lvradio.R;
+
+/**
+ * Draws the themed line just below each visible child, spanning the width inside the parent's
+ * padding.
+ */
+public class DividerDecoration extends RecyclerView.ItemDecoration {
+
+    private final Drawable divider;
+
+    public DividerDecoration(Context context) {
+        divider = ContextCompat.getDrawable(context, R.drawable.themed_line_divider);
+    }
+
+    @Override
+    public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        int left = parent.getPaddingLeft();
+        int right = parent.getWidth() - parent.getPaddingRight();
+
+        int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = parent.getChildAt(i);
+
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+
+            // The line starts at the child's bottom margin and is as tall as the drawable's
+            // intrinsic height.
+            int top = child.getBottom() + params.bottomMargin;
+            int bottom = top + divider.getIntrinsicHeight();
+
+            divider.setBounds(left, top, right, bottom);
+            divider.draw(c);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.model;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylerex.lvradio.R;
+
+import java.util.List;
+
+/**
+ * Every row uses the same title layout, whatever the item type. The list is null until setItems is
+ * called, and the count is 0 meanwhile.
+ */
+public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final LayoutInflater inflater;
+    private List<SettingsItem> items;
+
+    public SettingsAdapter(Context context) {
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public void setItems(List<SettingsItem> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SettingsItem item = items.get(position);
+        SettingsTitleHolder h = (SettingsTitleHolder) holder;
+        // Disabled items are collapsed to zero height. A recycled holder keeps the zero height,
+        // because it is never set back here.
+        if (!item.isEnabled()) {
+            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+            layoutParams.height = 0;
+            h.getItemView().setLayoutParams(layoutParams);
+        }
+        h.getTitleView().setText(item.getTitle());
+        h.getItemView().setOnClickListener(item.getListener());
+        // Hide the divider above an action item (type 3)
+        if ((position + 1 < items.size()) && items.get(position + 1) != null && items.get(position + 1).getType() == 3) {
+            h.getDivider().setVisibility(View.INVISIBLE);
+        }
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.item_title_settings, parent, false);
+        return new SettingsTitleHolder(v);
+    }
+
+    static class SettingsTitleHolder extends RecyclerView.ViewHolder {
+        final TextView titleView;
+        final View divider;
+        final View itemView;
+
+        SettingsTitleHolder(View v) {
+            super(v);
+            titleView = v.findViewById(R.id.tv_item_title);
+            divider = v.findViewById(R.id.v_divider);
+            itemView = v;
+        }
+
+        View getDivider() {
+            return divider;
+        }
+
+        TextView getTitleView() {
+            return titleView;
+        }
+
+        View getItemView() {
+            return itemView;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.cylerex.skradio.viewModel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import audio.ParcelableProxy;
+import app.radio.ConfigValue;
+import app.radio.util.PrefsStore;
+
+/**
+ * Holds the player settings; each setter updates both the field and the stored value, which is "1"
+ * or "0" for flags.
+ */
+public class PlayerSettingsViewModel extends AndroidViewModel {
+
+    private boolean backgroundPlayEnabled;
+    private boolean autoplayEnabled;
+    private boolean mediaNotificationEnabled;
+    private boolean wifiOnlyEnabled;
+    private ParcelableProxy audioFocusAction;
+    private int bufferSize;
+    private ConfigValue adsSetting;
+
+    public PlayerSettingsViewModel(Application p) {
+        super(p);
+        // backgroundPlayEnabled is read from isHqEnabled but written through setEqualizerEnabled.
+        backgroundPlayEnabled = PrefsStore.isHqEnabled(getApplication());
+        autoplayEnabled = Integer.parseInt(new ConfigValue("key_is_autoplay_enabled").getValue()) == 1;
+        wifiOnlyEnabled = Integer.parseInt(new ConfigValue("key_is_wifi_only_enabled").getValue()) == 1;
+        mediaNotificationEnabled = Integer.parseInt(new ConfigValue("key_is_media_notification_enabled").getValue()) == 1;
+        // The stored integer is turned into a ParcelableProxy; setAudioFocusAction stores it back
+        // with toValue.
+        audioFocusAction = ParcelableProxy.fromValue(Integer.parseInt(new ConfigValue("key_audio_focus_action").getValue()));
+        bufferSize = Integer.parseInt(new ConfigValue("key_buffer_size").getValue());
+    }
+
+    public void setBackgroundPlayEnabled(boolean backgroundPlayEnabled) {
+        this.backgroundPlayEnabled = backgroundPlayEnabled;
+        PrefsStore.setEqualizerEnabled(getApplication(), isBackgroundPlayEnabled());
+    }
+
+    public ParcelableProxy getAudioFocusAction() {
+        return audioFocusAction;
+    }
+
+    public boolean isAutoplayEnabled() {
+        return autoplayEnabled;
+    }
+
+    public int getBufferSize() {
+        return bufferSize;
+    }
+
+    /**
+     * The ConfigValue is loaded on the first call and cached, so ads show unless the stored
+     * removal value is 1.
+     */
+    public boolean displayAds() {
+        if (adsSetting == null) {
+            adsSetting = new ConfigValue("key_inapp_ads_removal");
+        }
+        return Integer.parseInt(adsSetting.getValue()) != 1;
+    }
+
+    public boolean isBackgroundPlayEnabled() {
+        return backgroundPlayEnabled;
+    }
+
+    public boolean isMediaNotificationEnabled() {
+        return mediaNotificationEnabled;
+    }
+
+    public boolean isWifiOnlyEnabled() {
+        return wifiOnlyEnabled;
+    }
+
+    public void setAudioFocusAction(ParcelableProxy audioFocusAction) {
+        this.audioFocusAction = audioFocusAction;
+        new ConfigValue("key_audio_focus_action", String.valueOf(ParcelableProxy.toValue(audioFocusAction))).save();
+    }
+
+    public void setAutoplayEnabled(boolean autoplayEnabled) {
+        this.autoplayEnabled = autoplayEnabled;
+        new ConfigValue("key_is_autoplay_enabled", autoplayEnabled ? "1" : "0").save();
+    }
+
+    public void setBufferSize(int bufferSize) {
+        this.bufferSize = bufferSize;
+        new ConfigValue("key_buffer_size", String.valueOf(bufferSize)).save();
+    }
+
+    public void setMediaNotificationEnabled(boolean mediaNotificationEnabled) {
+        this.mediaNotificationEnabled = mediaNotificationEnabled;
+        new ConfigValue("key_is_media_notification_enabled", mediaNotificationEnabled ? "1" : "0").save();
+    }
+
+    public void setWifiOnlyEnabled(boolean wifiOnlyEnabled) {
+        this.wifiOnlyEnabled = wifiOnlyEnabled;
+        new ConfigValue("key_is_wifi_only_enabled", wifiOnlyEnabled ? "1" : "0").save();
+    }
+}

@@ -1,0 +1,581 @@
+package playback;
+
+import a4.e1_2;
+
+import a5.h0_2;
+import a5.i_2;
+
+import analytics.Analytics;
+import analytics.AnalyticsBuilder;
+
+import android.content.Context;
+import android.media.audiofx.Equalizer;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
+
+import app.radio.ConfigValue;
+
+import com.cylerex.lvradio.R;
+import com.cylerex.skradio.services.BasePlayer;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.a1_2;
+import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.n0_2;
+import com.google.android.exoplayer2.o0_2;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+
+import equalizer.EqualizerBand;
+
+import f4.g_2;
+
+import k6.p_2;
+import k6.q_2;
+import k6.r_2;
+
+import player.BufferLoadControl;
+import player.PlayerCallback;
+import player.ResultCallback;
+
+import q5.n_2;
+
+import r5.i0_2;
+
+import util.CastHelper;
+import app.radio.util.PlayerUtils;
+import app.radio.util.PrefsStore;
+
+public final class ExoPlaybackService extends BasePlayer {
+
+    private k_2 player;
+    private String subtitle;
+    private String mediaId;
+    private final Context context2;
+    private k6.q_2 session;
+    private boolean prepared;
+    private int playbackState;
+    private boolean playWhenReady;
+    private PlayerCallback callback2;
+    private Equalizer equalizer;
+    private Analytics cache;
+    private int bufferSize;
+    private ResultCallback pendingAction;
+    private boolean busy;
+    private boolean paused;
+    private boolean retried;
+    private MediaMetadataCompat metadata;
+    private final r_2<p_2> sessionListener = new r_2<p_2>() {
+
+        // Ending the session releases local playback first, then clears prepared and busy so later
+        // commands go to the local player and the queue restarts empty; any queued action stays
+        // stored.
+        public void e(p_2 session, int i2) {
+            ExoPlaybackService.this.onRelease();
+            ExoPlaybackService.this.prepared = false;
+            ExoPlaybackService.this.busy = false;
+
+        }
+
+        @Override
+        public void b(p_2 session, boolean isShuttingDown) {
+
+        }
+
+        // A session that has started makes the service remote; if playback was requested, the
+        // local player is dropped and the current item is sent to the session.
+        public void i(p_2 session, String sessionId) {
+            ExoPlaybackService.this.prepared = true;
+            if (ExoPlaybackService.this.playWhenReady) {
+                ExoPlaybackService.this.resetPlayer();
+                ExoPlaybackService.this.runResume();
+            }
+        }
+
+        public void a(p_2 session) {
+        }
+
+        public void g(p_2 session) {
+        }
+
+        public void c(p_2 session, int i2) {
+        }
+
+        public void h(p_2 session, int i2) {
+
+        }
+
+        public void d(p_2 session, int i2) {
+
+        }
+
+        public void f(p_2 session, String sessionId) {
+
+        }
+    };
+
+    public ExoPlaybackService(Context context, PlayerCallback callback) {
+        super(context);
+        this.context2 = context.getApplicationContext();
+        ExoPlaybackService.this.callback2 = callback;
+        // The configured buffer size must parse as an integer, or construction fails.
+        ExoPlaybackService.this.bufferSize = Integer.parseInt(new ConfigValue("key_buffer_size").getValue());
+        ExoPlaybackService.this.initSession(context);
+        // State 2 is published immediately, before any source is set.
+        ExoPlaybackService.this.setPlaybackState(2);
+    }
+
+    private PlaybackStateCompat buildPlaybackState() {
+        PlaybackStateCompat.b_2 b2 = new PlaybackStateCompat.b_2();
+        b2.b(ExoPlaybackService.this.mapActionCode());
+        b2.d(ExoPlaybackService.this.playbackState, -1L, 1.0f, SystemClock.elapsedRealtime());
+        return b2.a();
+    }
+
+    private ResultCallback openAction() {
+        return value -> ExoPlaybackService.this.openStep(value);
+    }
+
+    private ResultCallback resumeAction() {
+        return value -> ExoPlaybackService.this.resumeStep(value);
+    }
+
+    private ResultCallback releaseAction() {
+        return value -> ExoPlaybackService.this.releaseStep(value);
+    }
+
+    // Runs the action now, or queues it until the running remote step has finished.
+    private void runOpen() {
+        if (ExoPlaybackService.this.busy) {
+            ExoPlaybackService.this.pendingAction = ExoPlaybackService.this.openAction();
+        } else {
+            ExoPlaybackService.this.busy = true;
+            ExoPlaybackService.this.openAction().onResult(null);
+        }
+    }
+
+    private void runResume() {
+        if (ExoPlaybackService.this.busy) {
+            ExoPlaybackService.this.pendingAction = ExoPlaybackService.this.resumeAction();
+        } else {
+            ExoPlaybackService.this.busy = true;
+            ExoPlaybackService.this.resumeAction().onResult(null);
+        }
+    }
+
+    private void runRelease() {
+        if (ExoPlaybackService.this.busy) {
+            ExoPlaybackService.this.pendingAction = ExoPlaybackService.this.releaseAction();
+        } else {
+            ExoPlaybackService.this.busy = true;
+            ExoPlaybackService.this.releaseAction().onResult(null);
+        }
+    }
+
+    private Analytics getCache(Context context) {
+        if (ExoPlaybackService.this.cache == null) {
+            ExoPlaybackService.this.cache = new AnalyticsBuilder().create(context);
+        }
+        return ExoPlaybackService.this.cache;
+    }
+
+    /**
+     * Maps the state to the action mask published with it; state 1 gives 2102, 2 gives 2101, 3
+     * gives 2099, any other 2615.
+     */
+    private long mapActionCode() {
+        switch (ExoPlaybackService.this.playbackState) {
+            case 1:
+                return 2102;
+            case 2:
+                return 2101;
+            case 3:
+                return 2099;
+            default:
+                return 2615;
+        }
+    }
+
+    private void initSession(Context context) {
+        k6.b_2 castContext = CastHelper.getCastContext(context);
+        if (castContext != null) {
+            ExoPlaybackService.this.session = castContext.c();
+            ExoPlaybackService.this.session.a(ExoPlaybackService.this.sessionListener);
+            if (CastHelper.isConnected(ExoPlaybackService.this.session)) {
+                ExoPlaybackService.this.prepared = true;
+            }
+        }
+    }
+
+    /**
+     * Builds a player only when none exists and no remote session is active; calls with a player
+     * already present do nothing, so callers reset first to apply a new source or buffer size.
+     */
+    private void prepareSource(String mediaId, int bufferSize, boolean retried) {
+        if (ExoPlaybackService.this.player == null && !ExoPlaybackService.this.prepared) {
+            ExoPlaybackService.this.player = new k_2.b_2(
+                    ExoPlaybackService.this.context2,
+                    new z3.d_2(ExoPlaybackService.this.context2),
+                    new i_2(ExoPlaybackService.this.context2, new g_2()),
+                    new p5.f_2(ExoPlaybackService.this.context2),
+                    new BufferLoadControl(bufferSize),
+                    n_2.n(ExoPlaybackService.this.context2),
+                    new e1_2(r5.d_2.a)).l();
+            ExoPlaybackService.this.applyEqualizer(ExoPlaybackService.this.player.p());
+            ExoPlaybackService.this.player.c(2);
+            h0_2.b_2 mediaSourceFactory;
+            a5.a_2 mediaSource;
+            String userAgent;
+            // Streams under this prefix get the radio user agent; all others use one built from
+            // the package name.
+            if (mediaId.startsWith("http://radio-data.example/radioLiveData")) {
+                userAgent = PlayerUtils.getRadioUserAgent();
+            } else {
+                userAgent = i0_2.h0(ExoPlaybackService.this.context2, ExoPlaybackService.this.context2.getPackageName());
+            }
+            e4.a_2.b_2 dataSourceFactory2 = new e4.a_2.b_2(PlayerUtils.buildCallFactory(false, retried)).c(userAgent);
+            // HLS sources are given the HLS MIME type explicitly; other URLs go through the
+            // generic source factory.
+            if (PlayerUtils.isHls(mediaId)) {
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory2).a(new n0_2.c_2().h(mediaId).d("application/x-mpegURL").a());
+            } else {
+                mediaSourceFactory = new h0_2.b_2(dataSourceFactory2);
+                mediaSource = mediaSourceFactory.b(new n0_2.c_2().h(mediaId).a());
+            }
+            ExoPlaybackService.this.player.b(mediaSource);
+
+            ExoPlaybackService.this.player.F();
+            ExoPlaybackService.this.player.h(new a1_2.e_2() {
+
+                public void Q(o0_2 metadata) {
+                    ExoPlaybackService.this.setSubtitle((String) metadata.k);
+                }
+
+                // State 3 turns the equalizer on and clears the waiting text only if it is still
+                // shown, so a subtitle from stream metadata is kept; states 6 and 8 show the
+                // waiting text.
+                public void K(int playbackState) {
+                    if (playbackState == 3) {
+                        if (ExoPlaybackService.this.equalizer != null && PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.context2)) {
+                            ExoPlaybackService.this.equalizer.setEnabled(true);
+                        }
+                        if (ExoPlaybackService.this.context2.getString(R.string.please_wait).equals(ExoPlaybackService.this.subtitle)) {
+                            ExoPlaybackService.this.setSubtitle(null);
+                        }
+                    } else if (playbackState == 6 || playbackState == 8) {
+                        ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.context2.getString(R.string.please_wait));
+                    }
+                }
+
+                // Only the first retryable error per item rebuilds the player with retried set; a
+                // second error, or a non-retryable one, stops playback.
+                public void y(PlaybackException channel) {
+                    // Retry once with a fresh player before giving up.
+                    if (!ExoPlaybackService.this.retried && PlayerUtils.isRetryable(channel)) {
+                        ExoPlaybackService.this.retried = true;
+                        if (ExoPlaybackService.this.player != null) {
+                            ExoPlaybackService.this.player.a();
+                            ExoPlaybackService.this.player = null;
+                        }
+                        ExoPlaybackService.this.prepareSource(mediaId, bufferSize, true);
+                        ExoPlaybackService.this.startPlayback();
+                        return;
+                    }
+                    ExoPlaybackService.this.onStopped();
+                }
+            });
+        }
+    }
+
+    /**
+     * Any result other than "OK" moves the state to 1; finishPending still runs so the queue is
+     * not left busy.
+     */
+    private void onOpenResult(Object result) {
+        if (!result.equals("OK")) {
+            ExoPlaybackService.this.setPlaybackState(1);
+        }
+        ExoPlaybackService.this.finishPending();
+    }
+
+    private void onResumeStep(Object result) {
+        CastHelper.loadMedia(ExoPlaybackService.this.session, ExoPlaybackService.this.metadata, step -> ExoPlaybackService.this.onOpenResult(step));
+    }
+
+    /**
+     * Open chains stopMedia, then loadMedia, then onOpenResult; the metadata field is read when
+     * loadMedia runs, not when the action was queued.
+     */
+    private void openStep(Object value) {
+        CastHelper.stopMedia(ExoPlaybackService.this.session, step -> ExoPlaybackService.this.onResumeStep(step));
+    }
+
+    private void onReleaseResult(Object result) {
+        if (!result.equals("OK")) {
+            ExoPlaybackService.this.setPlaybackState(1);
+        }
+        ExoPlaybackService.this.finishPending();
+    }
+
+    /**
+     * Resume skips the stop and loads the current metadata directly, ending in onReleaseResult.
+     */
+    private void resumeStep(Object value) {
+        CastHelper.loadMedia(ExoPlaybackService.this.session, ExoPlaybackService.this.metadata, step -> ExoPlaybackService.this.onReleaseResult(step));
+    }
+
+    private void onStepDone(Object result) {
+        ExoPlaybackService.this.finishPending();
+    }
+
+    /**
+     * Release only stops remote media; its result is ignored and it never changes the playback
+     * state.
+     */
+    private void releaseStep(Object value) {
+        CastHelper.stopMedia(ExoPlaybackService.this.session, step -> ExoPlaybackService.this.onStepDone(step));
+    }
+
+    /**
+     * Asking for the item already loaded only restarts it when not playing; a different item
+     * always tears down the old player first.
+     */
+    private void handleMediaId(String mediaId) {
+        ExoPlaybackService.this.retried = false;
+        if (mediaId.equals(ExoPlaybackService.this.mediaId)) {
+            if (!ExoPlaybackService.this.isPlaying()) {
+                ExoPlaybackService.this.prepareSource(mediaId, ExoPlaybackService.this.bufferSize, false);
+                ExoPlaybackService.this.startPlayback();
+            }
+        } else {
+            ExoPlaybackService.this.resetPlayer();
+            ExoPlaybackService.this.mediaId = mediaId;
+            ExoPlaybackService.this.prepareSource(mediaId, ExoPlaybackService.this.bufferSize, false);
+            ExoPlaybackService.this.startPlayback();
+        }
+    }
+
+    // Runs the queued action if there is one, otherwise marks the queue idle.
+    private void finishPending() {
+        // The queued action runs while busy stays true, so a chain of remote steps keeps later
+        // run* calls queued; only one action is kept, and a newer request overwrites an older one
+        // that has not started.
+        if (ExoPlaybackService.this.pendingAction == null) {
+            ExoPlaybackService.this.busy = false;
+        } else {
+            ExoPlaybackService.this.pendingAction.onResult(null);
+            ExoPlaybackService.this.pendingAction = null;
+        }
+    }
+
+    private void resetPlayer() {
+        ExoPlaybackService.this.retried = false;
+        ExoPlaybackService.this.setSubtitle(null);
+        if (ExoPlaybackService.this.player != null) {
+            ExoPlaybackService.this.player.a();
+            ExoPlaybackService.this.player = null;
+        }
+        if (ExoPlaybackService.this.equalizer != null) {
+            ExoPlaybackService.this.equalizer.release();
+            ExoPlaybackService.this.equalizer = null;
+        }
+    }
+
+    /**
+     * The audio session id is reported even when the equalizer is disabled. A stored preset of 0
+     * or more wins over per-band levels; -1 selects the custom bands.
+     */
+    private void applyEqualizer(int audioSessionId) {
+        ExoPlaybackService.this.callback2.onAudioSessionId(audioSessionId);
+        if (PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.context2)) {
+            if (ExoPlaybackService.this.equalizer != null) {
+                ExoPlaybackService.this.equalizer.release();
+                ExoPlaybackService.this.equalizer = null;
+            }
+            try {
+                ExoPlaybackService.this.equalizer = new Equalizer(0, audioSessionId);
+                short presetId = PrefsStore.getEqualizerPreset(ExoPlaybackService.this.context2);
+                if (presetId > -1) {
+                    ExoPlaybackService.this.equalizer.usePreset(presetId);
+                    return;
+                }
+                short[] levelRange = ExoPlaybackService.this.equalizer.getBandLevelRange();
+                short bandIndex = 0;
+                while (bandIndex < ExoPlaybackService.this.equalizer.getNumberOfBands()) {
+                    int storedLevel = PrefsStore.getBandLevel(ExoPlaybackService.this.context2, bandIndex);
+                    // Each stored level is passed through EqualizerBand with the device's level
+                    // range before being applied.
+                    EqualizerBand band = new EqualizerBand(bandIndex, levelRange[0], levelRange[1], ExoPlaybackService.this.equalizer.getCenterFreq(bandIndex), storedLevel);
+                    ExoPlaybackService.this.equalizer.setBandLevel(bandIndex, band.getLevel());
+                    bandIndex = (short) (bandIndex + 1);
+                }
+            } catch (Exception e2) {
+                ExoPlaybackService.this.equalizer = null;
+                ExoPlaybackService.this.getCache(ExoPlaybackService.this.context2).logEvent(ExoPlaybackService.this.context2, "equalizer_error", "audioSessionId", audioSessionId);
+            }
+        }
+    }
+
+    /**
+     * playWhenReady is derived from the state, so it is true only while the state is 3; isPlaying
+     * reports this flag, not the player's own state.
+     */
+    private void setPlaybackState(int playbackState) {
+        ExoPlaybackService.this.playWhenReady = playbackState == 3;
+        ExoPlaybackService.this.playbackState = playbackState;
+        ExoPlaybackService.this.callback2.onPlaybackStateChanged(ExoPlaybackService.this.buildPlaybackState());
+    }
+
+    private void setSubtitle(String subtitle) {
+        ExoPlaybackService.this.subtitle = subtitle;
+        ExoPlaybackService.this.updateMetadata();
+    }
+
+    /**
+     * Without source metadata nothing is published. The artist field carries the subtitle, and
+     * while playing the notification is refreshed as well.
+     */
+    private void updateMetadata() {
+        if (ExoPlaybackService.this.metadata != null) {
+            Uri iconUri = new Uri.Builder().scheme("android.resource").authority(ExoPlaybackService.this.context2.getResources().getResourcePackageName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.context2.getResources().getResourceTypeName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.context2.getResources().getResourceEntryName(R.drawable.album_art)).build();
+            MediaMetadataCompat metadata2 = new MediaMetadataCompat.b_2().d("android.media.metadata.MEDIA_ID", ExoPlaybackService.this.metadata.k("android.media.metadata.MEDIA_ID")).d("android.media.metadata.TITLE", ExoPlaybackService.this.metadata.k("android.media.metadata.TITLE")).d("android.media.metadata.MEDIA_URI", ExoPlaybackService.this.metadata.k("android.media.metadata.MEDIA_URI")).d("android.media.metadata.ARTIST", ExoPlaybackService.this.subtitle).d("android.media.metadata.ALBUM_ART_URI", iconUri.toString()).d("android.media.metadata.DISPLAY_ICON_URI", ExoPlaybackService.this.context2.getString(R.string.google_play_image)).a();
+            ExoPlaybackService.this.callback2.onMetadataChanged(metadata2);
+            if (ExoPlaybackService.this.playWhenReady) {
+                ExoPlaybackService.this.onScreenOff();
+            }
+        }
+    }
+
+    /**
+     * A changed size takes effect only by rebuilding the player, since prepareSource skips an
+     * existing one; playback resumes only if it was playing before.
+     */
+    @Override
+    protected void setBufferSize(int bufferSize) {
+        if (ExoPlaybackService.this.bufferSize != bufferSize) {
+            ExoPlaybackService.this.bufferSize = bufferSize;
+            if (ExoPlaybackService.this.player != null && !TextUtils.isEmpty(ExoPlaybackService.this.mediaId)) {
+                boolean isPlaying = ExoPlaybackService.this.isPlaying();
+                ExoPlaybackService.this.resetPlayer();
+                ExoPlaybackService.this.prepareSource(ExoPlaybackService.this.mediaId, bufferSize, false);
+                if (isPlaying) {
+                    ExoPlaybackService.this.startPlayback();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public MediaMetadataCompat getMetadata() {
+        return metadata;
+    }
+
+    @Override
+    protected void setSource(MediaMetadataCompat metadata) {
+        ExoPlaybackService.this.metadata = metadata;
+        ExoPlaybackService.this.setSubtitle(null);
+    }
+
+    @Override
+    public int getState() {
+        return ExoPlaybackService.this.playbackState;
+    }
+
+    /**
+     * Returns the paused flag, which pause and pauseForFocusLoss set and resume clears.
+     */
+    @Override
+    public boolean isReady() {
+        return ExoPlaybackService.this.paused;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return ExoPlaybackService.this.playWhenReady;
+    }
+
+    @Override
+    protected void onStopped() {
+        ExoPlaybackService.this.setPlaybackState(2);
+        ExoPlaybackService.this.resetPlayer();
+        if (ExoPlaybackService.this.prepared) {
+            ExoPlaybackService.this.runRelease();
+        }
+    }
+
+    /**
+     * With a session active, a request already marked playing reopens the item while others resume
+     * it; either way the state becomes 3 before the remote step completes.
+     */
+    @Override
+    protected void onStart() {
+        if (ExoPlaybackService.this.prepared) {
+            if (ExoPlaybackService.this.playWhenReady) {
+                ExoPlaybackService.this.runOpen();
+            } else {
+                ExoPlaybackService.this.runResume();
+            }
+            ExoPlaybackService.this.setPlaybackState(3);
+        } else if (ExoPlaybackService.this.player != null && !ExoPlaybackService.this.player.j()) {
+            ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.context2.getString(R.string.please_wait));
+            ExoPlaybackService.this.player.e(true);
+            ExoPlaybackService.this.setPlaybackState(3);
+        }
+    }
+
+    @Override
+    public void onRelease() {
+        ExoPlaybackService.this.setPlaybackState(1);
+        ExoPlaybackService.this.resetPlayer();
+        if (ExoPlaybackService.this.prepared) {
+            ExoPlaybackService.this.runRelease();
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (ExoPlaybackService.this.player != null && ExoPlaybackService.this.playWhenReady) {
+            ExoPlaybackService.this.player.e(false);
+            ExoPlaybackService.this.paused = true;
+        }
+    }
+
+    @Override
+    public void resume() {
+        if (ExoPlaybackService.this.player != null && ExoPlaybackService.this.playWhenReady) {
+            ExoPlaybackService.this.player.e(true);
+        }
+        ExoPlaybackService.this.paused = false;
+    }
+
+    @Override
+    public void play() {
+        handleMediaId(ExoPlaybackService.this.metadata.k("android.media.metadata.MEDIA_URI"));
+    }
+
+    @Override
+    public void setVolume(float level) {
+        if (ExoPlaybackService.this.player != null) {
+            ExoPlaybackService.this.player.d(level);
+        }
+    }
+
+    /**
+     * Focus loss matters only for local playback; it releases the player, so a later resume call
+     * finds no player.
+     */
+    @Override
+    public void pauseForFocusLoss() {
+        if (!ExoPlaybackService.this.prepared && ExoPlaybackService.this.playWhenReady) {
+            ExoPlaybackService.this.onRelease();
+            ExoPlaybackService.this.paused = true;
+        }
+    }
+
+    @Override
+    protected void onScreenOff() {
+        ExoPlaybackService.this.callback2.onNotificationUpdate(ExoPlaybackService.this.buildPlaybackState(), ExoPlaybackService.this.subtitle);
+    }
+}
