@@ -412,7 +412,7 @@ public final class ExoPlaybackService extends BasePlayer {
                 }
             } catch (Exception e2) {
                 ExoPlaybackService.this.equalizer = null;
-                ExoPlaybackService.this.getCache(ExoPlaybackService.this.context2).logEvent(ExoPlaybackService.this.context2, "equalizer_error", "audioSessionId", audioSessionId);
+                ExoPlaybackService.this.getCache(ExoPlaybackService.this.context2).logEventWithValue(ExoPlaybackService.this.context2, "equalizer_error", "audioSessionId", audioSessionId);
             }
         }
     }

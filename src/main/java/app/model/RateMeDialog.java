@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import com.cylerex.lvradio.R;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsBuilder;
+import analytics.Analytics;
+import analytics.AnalyticsBuilder;
 import app.callback.RatingListener;
 import app.dialog.RatingDialogHelper;
 import app.radio.util.NetworkUtils;
@@ -48,7 +48,7 @@ public class RateMeDialog {
      */
     private Analytics getTracker() {
         if (tracker == null) {
-            tracker = new AnalyticsBuilder().build(context);
+            tracker = new AnalyticsBuilder().create(context);
         }
         return tracker;
     }
@@ -116,7 +116,7 @@ public class RateMeDialog {
     public void showRating(int num) {
         if (num < 1 || num > 5)
             num = 5;
-        getTracker().logEventWithParam(context, num >= 4 ? "rateme_good" : "rateme_bad", "stars", num);
+        getTracker().logEventWithValue(context, num >= 4 ? "rateme_good" : "rateme_bad", "stars", num);
         // In landscape the title and badge are hidden to make room for the action text. They are
         // not shown again if the orientation changes.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

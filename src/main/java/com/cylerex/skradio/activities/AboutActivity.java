@@ -30,7 +30,7 @@ public class AboutActivity extends AppCompatActivity {
 
     private Analytics getAnalytics() {
         if (analytics == null) {
-            analytics = new AnalyticsBuilder().build(this);
+            analytics = new AnalyticsBuilder().create(this);
         }
         return analytics;
     }

@@ -76,10 +76,10 @@ import billing.IapFactory;
 import billing.IapHelper;
 
 import callbacks.RatingListener;
-import callbacks.ResultListener;
+import callback.PurchaseListener;
 
-import consent.ConsentManager;
-import consent.ConsentManagerBuilder;
+import ads.ConsentHelper;
+import ads.AdsFactory;
 
 import databinding.ActivityMainBinding;
 
@@ -89,7 +89,7 @@ import media.MediaBrowserBase;
 
 import app.radio.ActivePlayer;
 import app.radio.ConfigValue;
-import model.ProductItem;
+import model.Product;
 import app.radio.RadioSource;
 
 import app.model.RadioDialogs;
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity
     private ActivityResultLauncher<Intent> purchaseLauncher;
     private ActivityResultLauncher<Intent> alarmLauncher;
     private IapHelper billingHelper;
-    private ConsentManager consentManager;
+    private ConsentHelper consentManager;
     private Analytics analytics;
     private Snackbar snackbar;
 
@@ -685,11 +685,11 @@ public class MainActivity extends AppCompatActivity
         return billingHelper;
     }
 
-    private ConsentManager getConsentManager()
+    private ConsentHelper getConsentManager()
     {
         if(consentManager == null)
         {
-            consentManager = new ConsentManagerBuilder().build(MainActivity.this);
+            consentManager = new AdsFactory().create(MainActivity.this);
         }
         return consentManager;
     }
@@ -1159,7 +1159,7 @@ public class MainActivity extends AppCompatActivity
 
     private void observeAds(Boolean showAds)
     {
-        getConsentManager().updateAdVisibility(MainActivity.this, binding.adContainer, showAds);
+        getConsentManager().setAdsVisibility(MainActivity.this, binding.adContainer, showAds);
     }
 
     private void showCurrentRadioInfo(View v)
@@ -1421,7 +1421,7 @@ public class MainActivity extends AppCompatActivity
 
         partners.setLayoutManager(new LinearLayoutManager(this));
         SettingsAdapter adapter = new SettingsAdapter(this);
-        adapter.setItems(getConsentManager().getSettingsItems(this));
+        adapter.setItems(getConsentManager().getProviders(this));
         partners.setAdapter(adapter);
 
         dialog = RadioDialogs.INSTANCE.createDialog(MainActivity.this, dialogView);
@@ -1430,7 +1430,7 @@ public class MainActivity extends AppCompatActivity
         if(!isFinishing()) dialog.show();
     }
 
-    private ResultListener createPurchaseCallback()
+    private PurchaseListener createPurchaseCallback()
     {
         return this::onPurchaseUpdate;
     }
@@ -1454,8 +1454,8 @@ public class MainActivity extends AppCompatActivity
     {
         if(o instanceof List)
         {
-            List<ProductItem> purchaseItems = (List<ProductItem>)o;
-            for(ProductItem purchaseItem : purchaseItems)
+            List<Product> purchaseItems = (List<Product>)o;
+            for(Product purchaseItem : purchaseItems)
             {
                 // Only the first product found is bound to the button. An empty list leaves the
                 // button without a listener.
@@ -1465,9 +1465,9 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private void onRemoveAdsClicked(ProductItem item, View v)
+    private void onRemoveAdsClicked(Product item, View v)
     {
-        item.getBillingProduct().launchPurchase(null);
+        item.getOffer().purchase(null);
         getAnalytics().logEvent(MainActivity.this, "cd_ads_removal");
     }
 
@@ -1475,7 +1475,7 @@ public class MainActivity extends AppCompatActivity
     {
         dialog.dismiss();
 
-        getConsentManager().saveConsent(MainActivity.this, true);
+        getConsentManager().setConsent(MainActivity.this, true);
         getViewModel().getDialogVisibleLiveData().l(true);
 
         getAnalytics().logEvent(this, "consent_given");
@@ -1485,7 +1485,7 @@ public class MainActivity extends AppCompatActivity
     {
         dialog.dismiss();
 
-        getConsentManager().saveConsent(MainActivity.this, false);
+        getConsentManager().setConsent(MainActivity.this, false);
         getViewModel().getDialogVisibleLiveData().l(false);
 
         getAnalytics().logEvent(this, "consent_not_given");
@@ -1501,7 +1501,7 @@ public class MainActivity extends AppCompatActivity
     private Analytics getAnalytics()
     {
         if(analytics == null)
-        analytics = new AnalyticsBuilder().build(MainActivity.this);
+        analytics = new AnalyticsBuilder().create(MainActivity.this);
         return analytics;
     }
 
@@ -1702,7 +1702,7 @@ public class MainActivity extends AppCompatActivity
 
     private void onPurchaseResult(ActivityResult result)
     {
-        getBillingHelper().handleResult(this, result, this::handleRadioList);
+        getBillingHelper().processHistoryResult(this, result, this::handleRadioList);
     }
 
     private void handleRadioList(Object o)
@@ -1899,11 +1899,11 @@ public class MainActivity extends AppCompatActivity
         }
         else if(getViewModel().getDialogVisibleLiveData().getValue() == null)
         {
-            getConsentManager().requestConsent(MainActivity.this, this::onConsentResult);
+            getConsentManager().showConsentDialog(MainActivity.this, this::onConsentResult);
         }
         else
         {
-            boolean hasConsent = getConsentManager().hasConsent(MainActivity.this);
+            boolean hasConsent = getConsentManager().getConsent(MainActivity.this);
             boolean consentAlreadyGiven = (Boolean)getViewModel().getDialogVisibleLiveData().getValue();
 
             if(consentAlreadyGiven != hasConsent)

@@ -44,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     private void initIap() {
-        getIapHelper().checkIapSupport(this, o -> this.onIapResult(o));
+        getIapHelper().checkSetup(this, o -> this.onIapResult(o));
     }
 
     private IapHelper getIapHelper() {
@@ -123,7 +123,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void onPurchaseResult(ActivityResult result) {
-        getIapHelper().handlePurchaseResult(result, o -> this.onIapSupportResult(o));
+        getIapHelper().processPurchaseResult(result, o -> this.onIapSupportResult(o));
     }
 
     /**

@@ -522,7 +522,7 @@ public class PlayerViewModel extends AndroidViewModel {
 
     private Analytics getAnalytics() {
         if (analytics == null) {
-            analytics = new AnalyticsBuilder().build(getApplication());
+            analytics = new AnalyticsBuilder().create(getApplication());
         }
         return analytics;
     }

@@ -7,8 +7,8 @@ import android.os.SystemClock;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import iap.IapFactory;
-import iap.IapHelper;
+import billing.IapFactory;
+import billing.IapHelper;
 
 import app.radio.ConfigValue;
 import app.radio.RadioRepository;
