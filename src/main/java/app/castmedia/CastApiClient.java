@@ -11,17 +11,17 @@ import com.google.android.gms.common.api.b_2;
  */
 public final class CastApiClient extends b_2<a_2.d_2.c_2> {
 
-    private static final a_2.g_2<CastClient> CLIENT_KEY = new a_2.g_2<>();
-    private static final a_2.a_3<CastClient, a_2.d_2.c_2> CLIENT_BUILDER
+    private static final com.google.android.gms.common.api.a_2.g_2<CastClient> CLIENT_KEY = new com.google.android.gms.common.api.a_2.g_2<>();
+    private static final com.google.android.gms.common.api.a_2.a_3<CastClient, com.google.android.gms.common.api.a_2.d_2.c_2> CLIENT_BUILDER
             = new CastClientBuilder();
-    private static final a_2<a_2.d_2.c_2> CAST_API
-            = new a_2<>("CastApi.API",
+    private static final com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.d_2.c_2> CAST_API
+            = new com.google.android.gms.common.api.a_2<>("CastApi.API",
             CLIENT_BUILDER, CLIENT_KEY);
 
     public CastApiClient(Context context) {
         // Each instance is bound to the single CAST_API descriptor so clients resolve the same
         // CastClient.
-        super(context, CAST_API, a_2.d_2.a, b_2.a_2.c);
+        super(context, CAST_API, com.google.android.gms.common.api.a_2.d_2.a, b_2.a_2.c);
     }
 
 

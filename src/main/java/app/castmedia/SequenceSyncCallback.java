@@ -20,7 +20,7 @@ final class SequenceSyncCallback implements SessionCallback {
         if (delegate != null) {
             int status = statusCode;
             if (statusCode == 2001) {
-                owner.logger.log("Possibility of local queue out of sync with receiver queue. Refetching sequence number. Current Local Sequence Number = %d", CastSession.getLocalSequenceNumber(owner));
+                owner.logger.warn("Possibility of local queue out of sync with receiver queue. Refetching sequence number. Current Local Sequence Number = %d", CastSession.getLocalSequenceNumber(owner));
                 // The refetch happens before the delegate sees the status, so a delegate reacting
                 // to 2001 finds the refetch already requested.
                 CastSession.getSequenceTracker(owner).refetch();

@@ -1,8 +1,8 @@
 package cast.timeline;
 
-import playback.Period;
-import playback.Timeline;
-import util.Assertions;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,34 +11,34 @@ import java.util.List;
  * Timeline with at most one period; the public constructor holds exactly one, EMPTY holds none,
  * yet getPeriodCount reports 1 for both.
  */
-final class SingletonTimeline implements Timeline {
+final class SingletonTimeline implements Subtitle {
 
     public static final  SingletonTimeline EMPTY = new SingletonTimeline();
-    private final List<Period> periods;
+    private final List<Cue> periods;
 
-    public SingletonTimeline(Period period) {
+    public SingletonTimeline(Cue period) {
         periods = Collections.singletonList(period);
     }
 
     @Override
-    public int getIndexOfPeriod(long positionUs) {
+    public int getNextEventTimeIndex(long positionUs) {
         // Negative positions map to index 0 and every position at or after zero maps to -1.
         return positionUs < 0 ? 0 : -1;
     }
 
     @Override
-    public List<Period> getPeriods(long positionUs) {
+    public List<Cue> getCues(long positionUs) {
         // Negative positions yield an empty list; only zero and later return the stored periods.
         return positionUs >= 0 ? periods : Collections.emptyList();
     }
 
     @Override
-    public int getPeriodCount() {
+    public int getEventTimeCount() {
         return 1;
     }
 
     @Override
-    public long getPositionUs(int index) {
+    public long getEventTime(int index) {
         // Only index 0 is accepted, and its start position is always zero.
         Assertions.checkArgument(index == 0);
         return 0L;

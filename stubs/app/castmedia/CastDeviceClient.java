@@ -1,0 +1,55 @@
+// Stand-in for the Google Cast device client: one receiver device, its message callbacks and its listener.
+package app.castmedia;
+
+import com.google.android.gms.cast.CastDevice;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import castapi.CastSessionApi;
+
+public final class CastDeviceClient {
+
+    private static final CastLogger LOGGER = new CastLogger("CastClient");
+
+    private final Map<String, CastSessionApi.MessageCallback> messageCallbacks = new HashMap<>();
+    private final CastDevice castDevice;
+    private final Listener listener;
+    private PlaybackState deviceStatus;
+    private SessionIdentifier applicationStatus;
+
+    CastDeviceClient(CastDevice castDevice, Listener listener) {
+        this.castDevice = castDevice;
+        this.listener = listener;
+    }
+
+    /** Told of the device's status codes. */
+    public interface Listener {
+
+        void onStatusChanged(int statusCode);
+    }
+
+    static void handlePlaybackState(CastDeviceClient client, PlaybackState state) {
+        client.deviceStatus = state;
+    }
+
+    static void handleSessionIdentifier(CastDeviceClient client, SessionIdentifier status) {
+        client.applicationStatus = status;
+    }
+
+    static Map<String, CastSessionApi.MessageCallback> getMessageCallbacks(CastDeviceClient client) {
+        return client.messageCallbacks;
+    }
+
+    static CastDevice getCastDevice(CastDeviceClient client) {
+        return client.castDevice;
+    }
+
+    static CastLogger getLogger() {
+        return LOGGER;
+    }
+
+    static Listener getListener(CastDeviceClient client) {
+        return client.listener;
+    }
+}
