@@ -23,7 +23,7 @@ for aar in "$B"/aars/*.aar; do
   [ -f "$d/classes.jar" ] && jars+=("$d/classes.jar")
   [ -d "$d/libs" ] && jars+=("$d"/libs/*.jar)
   for j in "${jars[@]}"; do
-    if unzip -l "$j" | grep -q 'materialedittext'; then
+    if unzip -l "$j" | grep -c 'materialedittext' >/dev/null; then
       java -cp "$B/tools/*" "$ROOT/build/SupportToAndroidx.java" "$j" "$d/androidx.jar"
       j=$d/androidx.jar
     fi

@@ -73,4 +73,9 @@ public class IapHelper {
     public void processPurchaseResult(ActivityResult result, PurchaseListener listener) {
         answer(listener, "false");
     }
+
+    /** Ends the billing connection: answers not yet delivered are dropped. */
+    public void dispose() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -14,8 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * GET /live streams 16-bit mono PCM at 8 kHz in a WAV container until the client hangs up, as an
- * HTTP/1.0 reply ended by closing. A request with "Icy-MetaData: 1" gets an "icy-metaint" header
+ * GET /live (any query) streams 16-bit mono PCM at 8 kHz in a WAV container until the client
+ * hangs up, as an HTTP/1.0 reply ended by closing. A request with "Icy-MetaData: 1" gets an "icy-metaint" header
  * and a StreamTitle block after every METAINT bytes of audio. Every other path answers 404.
  */
 public class RadioStreamServer {
@@ -84,7 +84,7 @@ public class RadioStreamServer {
             for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
                 icy |= line.toLowerCase().replace(" ", "").equals("icy-metadata:1");
             }
-            if (requestLine.length < 2 || !requestLine[1].equals("/" + STREAM_PATH)) {
+            if (requestLine.length < 2 || !requestLine[1].split("\\?")[0].equals("/" + STREAM_PATH)) {
                 out.write("HTTP/1.0 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 return;
             }

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * POST /radio-times with an "X-Api-Key" header and a JSON body holding "app", "device_id" and a
  * "times" object answers 200 {"status":"ok"} and keeps the body; a missing key or a malformed body
- * gets 400, other paths 404, and every upload 503 while the server is told to fail.
+ * gets 400, other paths 404. While the server is told to fail it answers a good upload 503.
  */
 public class TimesApiServer {
 
@@ -43,12 +43,12 @@ public class TimesApiServer {
         }
     }
 
-    /** While true every upload is answered 503 and not kept. */
+    /** While true every good upload is answered 503. */
     public void setFailing(boolean failing) {
         this.failing = failing;
     }
 
-    /** The bodies of the uploads accepted so far, oldest first. */
+    /** The bodies of the well-formed uploads received so far, answered 200 or 503, oldest first. */
     public List<JsonObject> getReceived() {
         return received;
     }
@@ -60,8 +60,6 @@ public class TimesApiServer {
                 answer(exchange, 404, "{\"error\":\"not found\"}");
             } else if (!"POST".equals(exchange.getRequestMethod())) {
                 answer(exchange, 405, "{\"error\":\"method not allowed\"}");
-            } else if (failing) {
-                answer(exchange, 503, "{\"error\":\"unavailable\"}");
             } else {
                 JsonObject times = parse(body);
                 String key = exchange.getRequestHeaders().getFirst("X-Api-Key");
@@ -69,7 +67,7 @@ public class TimesApiServer {
                     answer(exchange, 400, "{\"error\":\"bad request\"}");
                 } else {
                     received.add(times);
-                    answer(exchange, 200, "{\"status\":\"ok\"}");
+                    answer(exchange, failing ? 503 : 200, failing ? "{\"error\":\"unavailable\"}" : "{\"status\":\"ok\"}");
                 }
             }
         }

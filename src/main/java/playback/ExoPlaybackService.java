@@ -1,10 +1,5 @@
 package playback;
 
-import a4.e1_2;
-
-import a5.h0_2;
-import a5.i_2;
-
 import analytics.Analytics;
 import analytics.AnalyticsBuilder;
 
@@ -21,27 +16,32 @@ import app.radio.ConfigValue;
 import com.cylerex.lvradio.R;
 import com.cylerex.skradio.services.BasePlayer;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.a1_2;
-import com.google.android.exoplayer2.k_2;
-import com.google.android.exoplayer2.n0_2;
-import com.google.android.exoplayer2.o0_2;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 
 import equalizer.EqualizerBand;
 
-import f4.g_2;
-
-import k6.p_2;
-import k6.q_2;
-import k6.r_2;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
 import player.BufferLoadControl;
 import player.PlayerCallback;
 import player.ResultCallback;
-
-import q5.n_2;
-
-import r5.i0_2;
 
 import util.CastHelper;
 import app.radio.util.PlayerUtils;
@@ -49,11 +49,11 @@ import app.radio.util.PrefsStore;
 
 public final class ExoPlaybackService extends BasePlayer {
 
-    private k_2 player;
+    private ExoPlayer player;
     private String subtitle;
     private String mediaId;
     private final Context context2;
-    private k6.q_2 session;
+    private SessionManager session;
     private boolean prepared;
     private int playbackState;
     private boolean playWhenReady;
@@ -66,12 +66,12 @@ public final class ExoPlaybackService extends BasePlayer {
     private boolean paused;
     private boolean retried;
     private MediaMetadataCompat metadata;
-    private final r_2<p_2> sessionListener = new r_2<p_2>() {
+    private final SessionManagerListener<Session> sessionListener = new SessionManagerListener<Session>() {
 
         // Ending the session releases local playback first, then clears prepared and busy so later
         // commands go to the local player and the queue restarts empty; any queued action stays
         // stored.
-        public void e(p_2 session, int i2) {
+        public void onSessionEnded(Session session, int i2) {
             ExoPlaybackService.this.onRelease();
             ExoPlaybackService.this.prepared = false;
             ExoPlaybackService.this.busy = false;
@@ -79,13 +79,13 @@ public final class ExoPlaybackService extends BasePlayer {
         }
 
         @Override
-        public void b(p_2 session, boolean isShuttingDown) {
+        public void onSessionResumed(Session session, boolean isShuttingDown) {
 
         }
 
         // A session that has started makes the service remote; if playback was requested, the
         // local player is dropped and the current item is sent to the session.
-        public void i(p_2 session, String sessionId) {
+        public void onSessionStarted(Session session, String sessionId) {
             ExoPlaybackService.this.prepared = true;
             if (ExoPlaybackService.this.playWhenReady) {
                 ExoPlaybackService.this.resetPlayer();
@@ -93,24 +93,24 @@ public final class ExoPlaybackService extends BasePlayer {
             }
         }
 
-        public void a(p_2 session) {
+        public void onSessionEnding(Session session) {
         }
 
-        public void g(p_2 session) {
+        public void onSessionStarting(Session session) {
         }
 
-        public void c(p_2 session, int i2) {
+        public void onSessionResumeFailed(Session session, int i2) {
         }
 
-        public void h(p_2 session, int i2) {
-
-        }
-
-        public void d(p_2 session, int i2) {
+        public void onSessionStartFailed(Session session, int i2) {
 
         }
 
-        public void f(p_2 session, String sessionId) {
+        public void onSessionSuspended(Session session, int i2) {
+
+        }
+
+        public void onSessionResuming(Session session, String sessionId) {
 
         }
     };
@@ -127,10 +127,10 @@ public final class ExoPlaybackService extends BasePlayer {
     }
 
     private PlaybackStateCompat buildPlaybackState() {
-        PlaybackStateCompat.b_2 b2 = new PlaybackStateCompat.b_2();
-        b2.b(ExoPlaybackService.this.mapActionCode());
-        b2.d(ExoPlaybackService.this.playbackState, -1L, 1.0f, SystemClock.elapsedRealtime());
-        return b2.a();
+        PlaybackStateCompat.Builder b2 = new PlaybackStateCompat.Builder();
+        b2.setActions(ExoPlaybackService.this.mapActionCode());
+        b2.setState(ExoPlaybackService.this.playbackState, -1L, 1.0f, SystemClock.elapsedRealtime());
+        return b2.build();
     }
 
     private ResultCallback openAction() {
@@ -198,10 +198,10 @@ public final class ExoPlaybackService extends BasePlayer {
     }
 
     private void initSession(Context context) {
-        k6.b_2 castContext = CastHelper.getCastContext(context);
+        com.google.android.gms.cast.framework.CastContext castContext = CastHelper.getCastContext(context);
         if (castContext != null) {
-            ExoPlaybackService.this.session = castContext.c();
-            ExoPlaybackService.this.session.a(ExoPlaybackService.this.sessionListener);
+            ExoPlaybackService.this.session = castContext.getSessionManager();
+            ExoPlaybackService.this.session.addSessionManagerListener(ExoPlaybackService.this.sessionListener);
             if (CastHelper.isConnected(ExoPlaybackService.this.session)) {
                 ExoPlaybackService.this.prepared = true;
             }
@@ -214,48 +214,48 @@ public final class ExoPlaybackService extends BasePlayer {
      */
     private void prepareSource(String mediaId, int bufferSize, boolean retried) {
         if (ExoPlaybackService.this.player == null && !ExoPlaybackService.this.prepared) {
-            ExoPlaybackService.this.player = new k_2.b_2(
+            ExoPlaybackService.this.player = new ExoPlayer.Builder(
                     ExoPlaybackService.this.context2,
-                    new z3.d_2(ExoPlaybackService.this.context2),
-                    new i_2(ExoPlaybackService.this.context2, new g_2()),
-                    new p5.f_2(ExoPlaybackService.this.context2),
+                    new DefaultRenderersFactory(ExoPlaybackService.this.context2),
+                    new DefaultMediaSourceFactory(ExoPlaybackService.this.context2, new DefaultExtractorsFactory()),
+                    new DefaultTrackSelector(ExoPlaybackService.this.context2),
                     new BufferLoadControl(bufferSize),
-                    n_2.n(ExoPlaybackService.this.context2),
-                    new e1_2(r5.d_2.a)).l();
-            ExoPlaybackService.this.applyEqualizer(ExoPlaybackService.this.player.p());
-            ExoPlaybackService.this.player.c(2);
-            h0_2.b_2 mediaSourceFactory;
-            a5.a_2 mediaSource;
+                    DefaultBandwidthMeter.getSingletonInstance(ExoPlaybackService.this.context2),
+                    new DefaultAnalyticsCollector(Clock.DEFAULT)).build();
+            ExoPlaybackService.this.applyEqualizer(ExoPlaybackService.this.player.getAudioSessionId());
+            ExoPlaybackService.this.player.setWakeMode(2);
+            ProgressiveMediaSource.Factory mediaSourceFactory;
+            BaseMediaSource mediaSource;
             String userAgent;
             // Streams under this prefix get the radio user agent; all others use one built from
             // the package name.
             if (mediaId.startsWith("http://radio-data.example/radioLiveData")) {
                 userAgent = PlayerUtils.getRadioUserAgent();
             } else {
-                userAgent = i0_2.h0(ExoPlaybackService.this.context2, ExoPlaybackService.this.context2.getPackageName());
+                userAgent = Util.getUserAgent(ExoPlaybackService.this.context2, ExoPlaybackService.this.context2.getPackageName());
             }
-            e4.a_2.b_2 dataSourceFactory2 = new e4.a_2.b_2(PlayerUtils.buildCallFactory(false, retried)).c(userAgent);
+            OkHttpDataSource.Factory dataSourceFactory2 = new OkHttpDataSource.Factory(PlayerUtils.buildCallFactory(false, retried)).setUserAgent(userAgent);
             // HLS sources are given the HLS MIME type explicitly; other URLs go through the
             // generic source factory.
             if (PlayerUtils.isHls(mediaId)) {
-                mediaSource = new HlsMediaSource.Factory(dataSourceFactory2).a(new n0_2.c_2().h(mediaId).d("application/x-mpegURL").a());
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory2).createMediaSource(new MediaItem.Builder().setUri(mediaId).setMimeType("application/x-mpegURL").build());
             } else {
-                mediaSourceFactory = new h0_2.b_2(dataSourceFactory2);
-                mediaSource = mediaSourceFactory.b(new n0_2.c_2().h(mediaId).a());
+                mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory2);
+                mediaSource = mediaSourceFactory.createMediaSource(new MediaItem.Builder().setUri(mediaId).build());
             }
-            ExoPlaybackService.this.player.b(mediaSource);
+            ExoPlaybackService.this.player.setMediaSource(mediaSource);
 
-            ExoPlaybackService.this.player.F();
-            ExoPlaybackService.this.player.h(new a1_2.e_2() {
+            ExoPlaybackService.this.player.prepare();
+            ExoPlaybackService.this.player.addListener(new Player.Listener() {
 
-                public void Q(o0_2 metadata) {
-                    ExoPlaybackService.this.setSubtitle((String) metadata.k);
+                public void onMediaMetadataChanged(MediaMetadata metadata) {
+                    ExoPlaybackService.this.setSubtitle((String) metadata.title);
                 }
 
                 // State 3 turns the equalizer on and clears the waiting text only if it is still
-                // shown, so a subtitle from stream metadata is kept; states 6 and 8 show the
-                // waiting text.
-                public void K(int playbackState) {
+                // shown, so a subtitle from stream metadata is kept; buffering shows the waiting
+                // text.
+                public void onPlaybackStateChanged(int playbackState) {
                     if (playbackState == 3) {
                         if (ExoPlaybackService.this.equalizer != null && PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.context2)) {
                             ExoPlaybackService.this.equalizer.setEnabled(true);
@@ -263,23 +263,23 @@ public final class ExoPlaybackService extends BasePlayer {
                         if (ExoPlaybackService.this.context2.getString(R.string.please_wait).equals(ExoPlaybackService.this.subtitle)) {
                             ExoPlaybackService.this.setSubtitle(null);
                         }
-                    } else if (playbackState == 6 || playbackState == 8) {
+                    } else if (playbackState == Player.STATE_BUFFERING) {
                         ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.context2.getString(R.string.please_wait));
                     }
                 }
 
                 // Only the first retryable error per item rebuilds the player with retried set; a
                 // second error, or a non-retryable one, stops playback.
-                public void y(PlaybackException channel) {
+                public void onPlayerError(PlaybackException channel) {
                     // Retry once with a fresh player before giving up.
                     if (!ExoPlaybackService.this.retried && PlayerUtils.isRetryable(channel)) {
                         ExoPlaybackService.this.retried = true;
                         if (ExoPlaybackService.this.player != null) {
-                            ExoPlaybackService.this.player.a();
+                            ExoPlaybackService.this.player.release();
                             ExoPlaybackService.this.player = null;
                         }
                         ExoPlaybackService.this.prepareSource(mediaId, bufferSize, true);
-                        ExoPlaybackService.this.startPlayback();
+                        ExoPlaybackService.this.resumeIfFocused();
                         return;
                     }
                     ExoPlaybackService.this.onStopped();
@@ -346,13 +346,13 @@ public final class ExoPlaybackService extends BasePlayer {
         if (mediaId.equals(ExoPlaybackService.this.mediaId)) {
             if (!ExoPlaybackService.this.isPlaying()) {
                 ExoPlaybackService.this.prepareSource(mediaId, ExoPlaybackService.this.bufferSize, false);
-                ExoPlaybackService.this.startPlayback();
+                ExoPlaybackService.this.resumeIfFocused();
             }
         } else {
             ExoPlaybackService.this.resetPlayer();
             ExoPlaybackService.this.mediaId = mediaId;
             ExoPlaybackService.this.prepareSource(mediaId, ExoPlaybackService.this.bufferSize, false);
-            ExoPlaybackService.this.startPlayback();
+            ExoPlaybackService.this.resumeIfFocused();
         }
     }
 
@@ -373,7 +373,7 @@ public final class ExoPlaybackService extends BasePlayer {
         ExoPlaybackService.this.retried = false;
         ExoPlaybackService.this.setSubtitle(null);
         if (ExoPlaybackService.this.player != null) {
-            ExoPlaybackService.this.player.a();
+            ExoPlaybackService.this.player.release();
             ExoPlaybackService.this.player = null;
         }
         if (ExoPlaybackService.this.equalizer != null) {
@@ -403,7 +403,7 @@ public final class ExoPlaybackService extends BasePlayer {
                 short[] levelRange = ExoPlaybackService.this.equalizer.getBandLevelRange();
                 short bandIndex = 0;
                 while (bandIndex < ExoPlaybackService.this.equalizer.getNumberOfBands()) {
-                    int storedLevel = PrefsStore.getBandLevel(ExoPlaybackService.this.context2, bandIndex);
+                    short storedLevel = PrefsStore.getBandLevel(ExoPlaybackService.this.context2, bandIndex);
                     // Each stored level is passed through EqualizerBand with the device's level
                     // range before being applied.
                     EqualizerBand band = new EqualizerBand(bandIndex, levelRange[0], levelRange[1], ExoPlaybackService.this.equalizer.getCenterFreq(bandIndex), storedLevel);
@@ -439,7 +439,7 @@ public final class ExoPlaybackService extends BasePlayer {
     private void updateMetadata() {
         if (ExoPlaybackService.this.metadata != null) {
             Uri iconUri = new Uri.Builder().scheme("android.resource").authority(ExoPlaybackService.this.context2.getResources().getResourcePackageName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.context2.getResources().getResourceTypeName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.context2.getResources().getResourceEntryName(R.drawable.album_art)).build();
-            MediaMetadataCompat metadata2 = new MediaMetadataCompat.b_2().d("android.media.metadata.MEDIA_ID", ExoPlaybackService.this.metadata.k("android.media.metadata.MEDIA_ID")).d("android.media.metadata.TITLE", ExoPlaybackService.this.metadata.k("android.media.metadata.TITLE")).d("android.media.metadata.MEDIA_URI", ExoPlaybackService.this.metadata.k("android.media.metadata.MEDIA_URI")).d("android.media.metadata.ARTIST", ExoPlaybackService.this.subtitle).d("android.media.metadata.ALBUM_ART_URI", iconUri.toString()).d("android.media.metadata.DISPLAY_ICON_URI", ExoPlaybackService.this.context2.getString(R.string.google_play_image)).a();
+            MediaMetadataCompat metadata2 = new MediaMetadataCompat.Builder().putString("android.media.metadata.MEDIA_ID", ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_ID")).putString("android.media.metadata.TITLE", ExoPlaybackService.this.metadata.getString("android.media.metadata.TITLE")).putString("android.media.metadata.MEDIA_URI", ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_URI")).putString("android.media.metadata.ARTIST", ExoPlaybackService.this.subtitle).putString("android.media.metadata.ALBUM_ART_URI", iconUri.toString()).putString("android.media.metadata.DISPLAY_ICON_URI", ExoPlaybackService.this.context2.getString(R.string.google_play_image)).build();
             ExoPlaybackService.this.callback2.onMetadataChanged(metadata2);
             if (ExoPlaybackService.this.playWhenReady) {
                 ExoPlaybackService.this.onScreenOff();
@@ -460,7 +460,7 @@ public final class ExoPlaybackService extends BasePlayer {
                 ExoPlaybackService.this.resetPlayer();
                 ExoPlaybackService.this.prepareSource(ExoPlaybackService.this.mediaId, bufferSize, false);
                 if (isPlaying) {
-                    ExoPlaybackService.this.startPlayback();
+                    ExoPlaybackService.this.resumeIfFocused();
                 }
 
             }
@@ -518,9 +518,9 @@ public final class ExoPlaybackService extends BasePlayer {
                 ExoPlaybackService.this.runResume();
             }
             ExoPlaybackService.this.setPlaybackState(3);
-        } else if (ExoPlaybackService.this.player != null && !ExoPlaybackService.this.player.j()) {
+        } else if (ExoPlaybackService.this.player != null && !ExoPlaybackService.this.player.getPlayWhenReady()) {
             ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.context2.getString(R.string.please_wait));
-            ExoPlaybackService.this.player.e(true);
+            ExoPlaybackService.this.player.setPlayWhenReady(true);
             ExoPlaybackService.this.setPlaybackState(3);
         }
     }
@@ -537,7 +537,7 @@ public final class ExoPlaybackService extends BasePlayer {
     @Override
     public void pause() {
         if (ExoPlaybackService.this.player != null && ExoPlaybackService.this.playWhenReady) {
-            ExoPlaybackService.this.player.e(false);
+            ExoPlaybackService.this.player.setPlayWhenReady(false);
             ExoPlaybackService.this.paused = true;
         }
     }
@@ -545,20 +545,20 @@ public final class ExoPlaybackService extends BasePlayer {
     @Override
     public void resume() {
         if (ExoPlaybackService.this.player != null && ExoPlaybackService.this.playWhenReady) {
-            ExoPlaybackService.this.player.e(true);
+            ExoPlaybackService.this.player.setPlayWhenReady(true);
         }
         ExoPlaybackService.this.paused = false;
     }
 
     @Override
     public void play() {
-        handleMediaId(ExoPlaybackService.this.metadata.k("android.media.metadata.MEDIA_URI"));
+        handleMediaId(ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_URI"));
     }
 
     @Override
     public void setVolume(float level) {
         if (ExoPlaybackService.this.player != null) {
-            ExoPlaybackService.this.player.d(level);
+            ExoPlaybackService.this.player.setVolume(level);
         }
     }
 

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.callbacks.onShow
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.cylerex.lvradio.R
-import y2.RatingListener
+import callbacks.RatingListener
 
 class RadioDialogs {
     companion object {
@@ -199,13 +199,12 @@ class RadioDialogs {
                         .customView(view = v, scrollable = true)
                         .apply { show() }
 
-        fun showThemes(ctx: Context, v: View) {
-            MaterialDialog(ctx)
-                    .title(R.string.themes)
-                    .customView(view = v, scrollable = true)
-                    .negativeButton(R.string.back)
-                    .show()
-        }
+        fun showThemes(ctx: Context, v: View): Dialog =
+                MaterialDialog(ctx)
+                        .title(R.string.themes)
+                        .customView(view = v, scrollable = true)
+                        .negativeButton(R.string.back)
+                        .apply { show() }
 
 
         /**

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.compat.ResourceDrawables;
+import androidx.core.content.res.ResourcesCompat;
 import app.radio.RadioSource;
 import app.radio.util.NetworkUtils;
 
@@ -82,7 +82,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Collections.sort(favourites, RadioSource.comparatorByFavouriteOrder());
             // Favourites come first, so their header is always at index 0 when present.
             // addFavourite, addOwnRadio and the remove methods rely on that position.
-            items.add(new RadioListItem(7, context.getString(R.string.favourite_radios), ResourceDrawables.getDrawable(resources, R.drawable.ic_heart, context.getTheme())));
+            items.add(new RadioListItem(7, context.getString(R.string.favourite_radios), ResourcesCompat.getDrawable(resources, R.drawable.ic_heart, context.getTheme())));
             for (RadioSource f : favourites) {
                 items.add(new RadioListItem(1, f));
             }
@@ -90,7 +90,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Own radios follow directly after the favourites. Their header sits at index
         // favourites.size() + 1, or at 0 when there are no favourites.
         if (!ownRadios.isEmpty()) {
-            items.add(new RadioListItem(9, context.getString(R.string.own_radios), ResourceDrawables.getDrawable(resources, R.drawable.ic_user, context.getTheme())));
+            items.add(new RadioListItem(9, context.getString(R.string.own_radios), ResourcesCompat.getDrawable(resources, R.drawable.ic_user, context.getTheme())));
             for (RadioSource f : ownRadios) {
                 items.add(new RadioListItem(2, f));
             }
@@ -100,7 +100,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (!recommendedRadios.isEmpty()) {
             if (recommendedRadios.size() > 1)
                 Collections.sort(recommendedRadios, RadioSource.comparatorByRecommendedPosition());
-            items.add(new RadioListItem(8, context.getString(R.string.recommended_radios), ResourceDrawables.getDrawable(resources, R.drawable.ic_users, context.getTheme())));
+            items.add(new RadioListItem(8, context.getString(R.string.recommended_radios), ResourcesCompat.getDrawable(resources, R.drawable.ic_users, context.getTheme())));
             for (RadioSource f : recommendedRadios) {
                 // Recommended rows reuse type 1, so they bind and click the same way as
                 // favourites.
@@ -110,7 +110,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // All
         if (radios != null && !radios.isEmpty()) {
-            items.add(new RadioListItem(6, context.getString(R.string.all_radios), ResourceDrawables.getDrawable(resources, R.drawable.ic_reorder, context.getTheme())));
+            items.add(new RadioListItem(6, context.getString(R.string.all_radios), ResourcesCompat.getDrawable(resources, R.drawable.ic_reorder, context.getTheme())));
             for (RadioSource r : radios) {
                 items.add(new RadioListItem(3, r));
             }
@@ -120,8 +120,8 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (!picker) {
             // The footers are added even when no listener is set. onCreateViewHolder then returns
             // null for them.
-            items.add(new RadioListItem(4, MyApplication.getAppContext().getString(R.string.propose_radio), ResourceDrawables.getDrawable(resources, R.drawable.ic_email_o, context.getTheme())));
-            items.add(new RadioListItem(5, MyApplication.getAppContext().getString(R.string.add_radio), ResourceDrawables.getDrawable(resources, R.drawable.ic_add, context.getTheme())));
+            items.add(new RadioListItem(4, MyApplication.getAppContext().getString(R.string.propose_radio), ResourcesCompat.getDrawable(resources, R.drawable.ic_email_o, context.getTheme())));
+            items.add(new RadioListItem(5, MyApplication.getAppContext().getString(R.string.add_radio), ResourcesCompat.getDrawable(resources, R.drawable.ic_add, context.getTheme())));
         }
 
         // Both fields start as the same list. Until a filter runs, edits to items show up directly
@@ -139,7 +139,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (favourites.size() == 0) {
             // The first favourite also brings back the header at 0, which pushes every other
             // section down by two.
-            items.add(0, new RadioListItem(7, context.getString(R.string.favourite_radios), ResourceDrawables.getDrawable(context.getResources(), R.drawable.ic_heart, context.getTheme())));
+            items.add(0, new RadioListItem(7, context.getString(R.string.favourite_radios), ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_heart, context.getTheme())));
             items.add(1, new RadioListItem(1, radio));
         } else {
             items.add(favourites.size() + 1, new RadioListItem(1, radio));
@@ -152,7 +152,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // its header. For example, 3 favourites give 4.
         int position = favourites.size() == 0 ? 0 : favourites.size() + 1;
         if (ownRadios.size() == 0) {
-            items.add(position, new RadioListItem(9, context.getString(R.string.own_radios), ResourceDrawables.getDrawable(context.getResources(), R.drawable.ic_user, context.getTheme())));
+            items.add(position, new RadioListItem(9, context.getString(R.string.own_radios), ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_user, context.getTheme())));
             items.add(position+1, new RadioListItem(2, radio));
         } else {
             items.add(position + ownRadios.size() + 1, new RadioListItem(2, radio));
@@ -165,7 +165,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * drops the header: row 1 goes first, so the header still sits at 0 when it is removed.
      */
     public void removeFavourite(RadioSource radio) {
-        int index = NetworkUtils.findIndex(favourites, radio);
+        int index = NetworkUtils.indexOfSource(favourites, radio);
         if (index > -1) {
             if (favourites.size() == 1) {
                 items.remove(1);
@@ -179,7 +179,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void removeOwnRadio(RadioSource radio) {
         int position = favourites.size() == 0 ? 0 : favourites.size() + 1;
-        int index = NetworkUtils.findIndex(ownRadios, radio);
+        int index = NetworkUtils.indexOfSource(ownRadios, radio);
         if (index > -1) {
             if (ownRadios.size() == 1) {
                 // The row is removed before the header so the header index stays valid.
@@ -227,10 +227,9 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (baseHolder.getIcon() != null) {
                 baseHolder.getIcon().setTag(holder);
             }
-            // The long-click listener is set only for favourites. A recycled holder keeps a
-            // listener set earlier, because it is never cleared here.
-            if (radio.isFavourite())
-                baseHolder.nameView.setOnLongClickListener(longClickListener);
+            // The long-click listener is set only for favourites, and cleared on other rows, so a
+            // recycled holder does not keep one set earlier.
+            baseHolder.nameView.setOnLongClickListener(radio.isFavourite() ? longClickListener : null);
 
         } else if (holder instanceof TitleHolder) {
             TitleHolder titleHolder = (TitleHolder) holder;
@@ -394,10 +393,10 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
                 if (proposeListener != null) {
-                    nlist.add(new RadioListItem(4, MyApplication.getAppContext().getString(R.string.propose_radio), ResourceDrawables.getDrawable(context.getResources(), R.drawable.ic_email_o, context.getTheme())));
+                    nlist.add(new RadioListItem(4, MyApplication.getAppContext().getString(R.string.propose_radio), ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_email_o, context.getTheme())));
                 }
                 if (addListener != null) {
-                    nlist.add(new RadioListItem(5, MyApplication.getAppContext().getString(R.string.add_radio), ResourceDrawables.getDrawable(context.getResources(), R.drawable.ic_add, context.getTheme())));
+                    nlist.add(new RadioListItem(5, MyApplication.getAppContext().getString(R.string.add_radio), ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_add, context.getTheme())));
                 }
                 results.values = nlist;
                 results.count = nlist.size();

@@ -17,8 +17,8 @@ import com.cylerex.lvradio.R;
 
 import analytics.Analytics;
 import analytics.AnalyticsBuilder;
-import app.callback.RatingListener;
-import app.dialog.RatingDialogHelper;
+import callbacks.RatingListener;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.radio.util.NetworkUtils;
 
 /**
@@ -27,7 +27,7 @@ import app.radio.util.NetworkUtils;
  */
 public class RateMeDialog {
     private final Context context;
-    private RatingDialogHelper ratingDialogHelper;
+    private MaterialDialog ratingDialogHelper;
     private Button actionButton;
     private TextView titleView;
     private TextView descriptionView;
@@ -101,12 +101,12 @@ public class RateMeDialog {
         badge = (ImageView) v.findViewById(R.id.iv_badge);
         // The helper that wraps the inflated view. The listener setters pass it on, so they also
         // need createView to have run first.
-        ratingDialogHelper = RatingDialogs.Companion.create(context, v);
+        ratingDialogHelper = RadioDialogs.Companion.createCloseDialog(context, v);
 
         return this;
     }
 
-    public RatingDialogHelper getRatingDialogHelper() {
+    public MaterialDialog getRatingDialogHelper() {
         return ratingDialogHelper;
     }
 
@@ -166,12 +166,12 @@ public class RateMeDialog {
     }
 
     public RateMeDialog withPositiveListener(RatingListener listener) {
-        RatingDialogs.Companion.setPositiveListener(ratingDialogHelper, listener);
+        RadioDialogs.Companion.setPositiveAction(ratingDialogHelper, listener);
         return this;
     }
 
     public RateMeDialog withNegativeListener(RatingListener listener) {
-        RatingDialogs.Companion.setNegativeListener(ratingDialogHelper, listener);
+        RadioDialogs.Companion.setNegativeAction(ratingDialogHelper, listener);
         return this;
     }
 }

@@ -56,7 +56,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ReorderH
                 Collections.swap(radios, i, i - 1);
             }
         }
-        n(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
         outRect.left = outRect.right = horizontalSpacing;
 
-        if (parent.f0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = verticalSpacing;
         }
 

@@ -398,9 +398,9 @@ public class RadioSource extends DbModel implements Persistable, Parcelable {
      * the media uri. Every source uses the same display icon string resource.
      */
     public MediaMetadataCompat toMediaMetadata(Context context, boolean highQuality) {
-        return new MediaMetadataCompat.Builder().d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "" + sourceId)
-                .d(MediaMetadataCompat.METADATA_KEY_TITLE, name).d(MediaMetadataCompat.METADATA_KEY_MEDIA_URI,
-                        (highQuality ? highQualityUrl : lowQualityUrl)).d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,
+        return new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "" + sourceId)
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, name).putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI,
+                        (highQuality ? highQualityUrl : lowQualityUrl)).putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,
                         context.getString(R.string.google_play_image)).build();
     }
 

@@ -165,9 +165,9 @@ public class AlarmActivity extends AppCompatActivity {
 
         getViewModel().initialize(scheduleId);
 
-        getViewModel().getStationName().f(this, this::showAlarmTitle);
-        getViewModel().getStationDetails().f(this, this::showAlarmSubtitle);
-        getViewModel().getStatusText().f(this, this::showAlarmTime);
+        getViewModel().getStationName().observe(this, this::showAlarmTitle);
+        getViewModel().getStationDetails().observe(this, this::showAlarmSubtitle);
+        getViewModel().getStatusText().observe(this, this::showAlarmTime);
 
         bindClickListeners();
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cylerex.lvradio.R;
 import com.cylerex.skradio.viewModel.EqualizerViewModel;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import ads.AdManager;
 
@@ -64,8 +65,8 @@ public class EqualizerActivity extends AppCompatActivity {
         List<EqualizerPreset> presets = getViewModel().getPresets();
         if (presets != null && !presets.isEmpty()) {
             FlexboxLayoutManager lm = new FlexboxLayoutManager(this);
-            // The layout manager is configured with the value 2 before it is attached to the grid.
-            lm.c3(2);
+            // The preset rows are centred before the layout manager is attached to the grid.
+            lm.setJustifyContent(JustifyContent.CENTER);
 
             binding.presetGrid.setLayoutManager(lm);
             presetAdapter = new EqualizerPresetAdapter(this, presets);
@@ -106,7 +107,7 @@ public class EqualizerActivity extends AppCompatActivity {
      * Called when the user turns the equalizer on or off.
      */
     private void onEqualizerToggled(CompoundButton ignored, boolean isChecked) {
-        getViewModel().setEqualizerEnabled(isChecked);
+        getViewModel().setEnabled(isChecked);
 
         ToastUtils.makeToast(this, isChecked ? R.string.equalizer_on : R.string.equalizer_off).show();
     }

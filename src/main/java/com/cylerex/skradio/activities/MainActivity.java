@@ -44,17 +44,22 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.cylerex.lvradio.R;
 import com.cylerex.skradio.MyApplication;
@@ -98,9 +103,10 @@ import app.model.RateMeDialog;
 import app.model.ReorderAdapter;
 import app.model.ReorderCallback;
 import app.model.SettingsAdapter;
+import toast.ToastUtils;
 import ui.ThemeColor;
 
-import utils.CastHelper;
+import util.CastHelper;
 import app.radio.util.NetworkUtils;
 import app.radio.util.PlayerUtils;
 import app.radio.util.PrefsStore;
@@ -174,14 +180,14 @@ public class MainActivity extends AppCompatActivity
     {
         return o ->
         {
-            a2.c_2 dialog = (a2.c_2)o;
-            MaterialEditText et_radio_name = dialog.h().findViewById(R.id.met_radio_name);
+            MaterialDialog dialog = (MaterialDialog)o;
+            MaterialEditText et_radio_name = dialog.getView().findViewById(R.id.met_radio_name);
 
             String radio_name = et_radio_name.getText().toString();
             if(radio_name.isEmpty())
             et_radio_name.setError(getString(R.string.field_required));
 
-            MaterialEditText et_url = dialog.h().findViewById(R.id.met_url);
+            MaterialEditText et_url = dialog.getView().findViewById(R.id.met_url);
             String url = et_url.getText().toString();
             if(url.isEmpty())
             et_url.setError(getString(R.string.field_required));
@@ -225,7 +231,7 @@ public class MainActivity extends AppCompatActivity
                 super.onChange(selfChange);
                 // While the view model is changing the volume itself, these change events are
                 // ignored, so slider-driven changes do not feed back into the slider.
-                if(!PlayerViewModel.isChangingVolume)
+                if(!PlayerViewModel.timerActive)
                 {
                     AudioManager audio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
                     int currentVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -280,7 +286,7 @@ public class MainActivity extends AppCompatActivity
     private void updateFavouriteIcon(boolean is_fav)
     {
         Resources resources = getResources();
-        Drawable favDrawable = x.h_2.e(resources, is_fav ? R.drawable.ic_heart: R.drawable.ic_heart_o, getApplicationContext().getTheme());
+        Drawable favDrawable = ResourcesCompat.getDrawable(resources, is_fav ? R.drawable.ic_heart: R.drawable.ic_heart_o, getApplicationContext().getTheme());
         String fav_contentDescription = getString(is_fav ? R.string.accessibility_remove_favourite_radio
                 : R.string.accessibility_add_favourite_radio);
 
@@ -321,12 +327,12 @@ public class MainActivity extends AppCompatActivity
     public void onClickLeftArrow(View v)
     {
         // 17 and 66 are the View focus direction constants for left and right.
-        binding.radioSwitcher.radioPager.arrowScroll(17); //left
+        binding.radioSwitcher.vpRadios.arrowScroll(17); //left
     }
 
     public void onClickRightArrow(View v)
     {
-        binding.radioSwitcher.radioPager.arrowScroll(66); //right
+        binding.radioSwitcher.vpRadios.arrowScroll(66); //right
     }
 
     public void onClickLikeRadio(View v)
@@ -337,7 +343,7 @@ public class MainActivity extends AppCompatActivity
             updateFavouriteIcon(toggled.isFavourite());
             if (toggled.isFavourite()) radioAdapter.addFavourite(MainActivity.this, toggled);
             else radioAdapter.removeFavourite(toggled);
-            radioAdapter.refresh();
+            radioAdapter.notifyDataSetChanged();
             String fav_message = toggled.getName() + " " + getString(toggled.isFavourite() ? R.string.favourites_add: R.string.favourites_remove);
             showToast(fav_message);
         }
@@ -349,8 +355,8 @@ public class MainActivity extends AppCompatActivity
         {
             try
             {
-                if(isPlaying) mediaBrowser.getTransportControls().a();
-                else mediaBrowser.getTransportControls().b();
+                if(isPlaying) mediaBrowser.getTransportControls().pause();
+                else mediaBrowser.getTransportControls().play();
             }
             catch(IllegalStateException ignored)
             {
@@ -364,13 +370,13 @@ public class MainActivity extends AppCompatActivity
 
     public void onClickClearRadioSearch(View v)
     {
-        binding.searchPanel.searchField.setText("");                        //clear text
-        binding.searchPanel.clearSearchButton.setVisibility(View.GONE);     //hide
+        binding.searchPanel.metRadioSearch.setText("");                        //clear text
+        binding.searchPanel.ivClear.setVisibility(View.GONE);     //hide
     }
 
     public void onClickFocusRadioSearch(View v)
     {
-        ViewUtils.focusAndShowKeyboard(binding.searchPanel.searchField, this);
+        ViewUtils.focusAndShowKeyboard(binding.searchPanel.metRadioSearch, this);
     }
 
     public void onClickShowAlarmTimePicker(View v)
@@ -400,7 +406,7 @@ public class MainActivity extends AppCompatActivity
 
         if(getViewModel().hasSavedStations())
         {
-            RadioDialogs.INSTANCE.showClearAlarmDialog(MainActivity.this, this::onAlarmCleared);
+            RadioDialogs.Companion.showCancelAlarm(MainActivity.this, this::onAlarmCleared);
             return;
         }
 
@@ -434,12 +440,12 @@ public class MainActivity extends AppCompatActivity
 
         TimePickerDialog tpd = TimePickerDialog.newInstance(
                 onTimeSet(), Integer.parseInt(timeStrArray[0]), Integer.parseInt(timeStrArray[1]), true);
-        if(ViewUtils.isDarkMode(this)) tpd.V2(true);
+        if(ViewUtils.isDarkMode(this)) tpd.setThemeDark(true);
 
-        tpd.N2(ContextCompat.getColor(this, ThemeManager.getThemeColorId(ThemeColor.primary_regular_color.toString())));
-        tpd.S2(ContextCompat.getColor(this, R.color.daynight_text));
-        tpd.O2(ContextCompat.getColor(this, R.color.daynight_text));
-        tpd.W2(getString(R.string.alarm));
+        tpd.setAccentColor(ContextCompat.getColor(this, ThemeManager.getThemeColorId(ThemeColor.primary_regular_color.toString())));
+        tpd.setOkColor(ContextCompat.getColor(this, R.color.daynight_text));
+        tpd.setCancelColor(ContextCompat.getColor(this, R.color.daynight_text));
+        tpd.setTitle(getString(R.string.alarm));
         // The tag lets restoreTimePicker find the dialog again after the activity is recreated,
         // and reattach the listener.
         tpd.show(getSupportFragmentManager(), "RadioStartTimepicker");
@@ -488,7 +494,7 @@ public class MainActivity extends AppCompatActivity
         {
             if(showRationale)
             {
-                RadioDialogs.INSTANCE.showRationaleDialog(MainActivity.this,
+                RadioDialogs.Companion.showPermissionRequest(MainActivity.this,
                         getString(R.string.permission_external_storage_info),
                         o -> retryPermissions(listPermissionNeeded, o));
             }
@@ -513,7 +519,7 @@ public class MainActivity extends AppCompatActivity
 
     private void showTimerPicker()
     {
-        RadioDialogs.INSTANCE.showCancelTimerDialog(MainActivity.this, this::cancelShutdown);
+        RadioDialogs.Companion.showCancelTimer(MainActivity.this, this::cancelShutdown);
     }
 
     private void clearAlarm()
@@ -556,7 +562,7 @@ public class MainActivity extends AppCompatActivity
         RadioListAdapter.RadioBaseHolder holder = (RadioListAdapter.RadioBaseHolder)v.getTag();
         getViewModel().setCurrentStation(holder.getRadio());
         // Choosing a station from the list also collapses the panel.
-        binding.slidingPanel.b();
+        binding.slidingPanel.closePane();
     }
 
     private void setupToolbar()
@@ -569,25 +575,25 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
 
         ActionBar ab = getSupportActionBar();
-        ab.s(false);
+        ab.setDisplayShowTitleEnabled(false);
 
         ViewUtils.setupStatusBar(getWindow(), getApplicationContext());
     }
 
     private void openPanel(View v)
     {
-        binding.slidingPanel.n();
+        binding.slidingPanel.openPane();
     }
 
     private void setLeftArrowVisible(boolean visible)
     {
         // The arrows are made INVISIBLE rather than GONE, so the pager layout keeps its width.
-        binding.radioSwitcher.leftArrow.setVisibility(visible ? View.VISIBLE: View.INVISIBLE);
+        binding.radioSwitcher.ivArrowLeft.setVisibility(visible ? View.VISIBLE: View.INVISIBLE);
     }
 
     private void setRightArrowVisible(boolean visible)
     {
-        binding.radioSwitcher.rightArrow.setVisibility(visible ? View.VISIBLE: View.INVISIBLE);
+        binding.radioSwitcher.ivArrowRight.setVisibility(visible ? View.VISIBLE: View.INVISIBLE);
     }
 
     private void observeSliderValue()
@@ -630,11 +636,11 @@ public class MainActivity extends AppCompatActivity
 
     private void registerActivityLaunchers()
     {
-        settingsLauncher = registerForActivityResult(new c.c_2(), this::onSettingsResult);
-        alarmLauncher = registerForActivityResult(new c.c_2(), this::onAlarmSetResult);
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onSettingsResult);
+        alarmLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onAlarmSetResult);
         if(getBillingHelper() != null)
         {
-            purchaseLauncher = registerForActivityResult(new c.c_2(), this::onPurchaseResult);
+            purchaseLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPurchaseResult);
         }
     }
 
@@ -651,16 +657,16 @@ public class MainActivity extends AppCompatActivity
                 int bufferSize = data.getIntExtra("extras_buffer_size", getViewModel().getBufferSize());
                 // The quality command is sent only when a stored value exists and differs from the
                 // returned extra. A null LiveData value never triggers it.
-                if(getViewModel().getQualityLiveData().getValue() != null
-                        && ((Boolean)getViewModel().getQualityLiveData().getValue()) != quality)
+                if(getViewModel().getAdsEnabledLiveData().getValue() != null
+                        && ((Boolean)getViewModel().getAdsEnabledLiveData().getValue()) != quality)
                 {
                     // This marks the service as stopped before the quality change is sent, so the
                     // next children load in MediaBrowserHelper does not swap changed queue
                     // entries.
                     MusicService.wasStopped = true;
-                    // This passes the view model's current quality, not the boolean just read from
-                    // the extras.
-                    setQuality(getViewModel().isHighQuality());
+                    // Flipping the view model's quality flag gives the new quality, which is sent and
+                    // keeps the flag in step with the settings.
+                    setQuality(getViewModel().toggleAdsEnabled());
                 }
                 if(getViewModel().getBufferSize() != bufferSize)
                 {
@@ -696,7 +702,7 @@ public class MainActivity extends AppCompatActivity
 
     private void setupSearch()
     {
-        binding.searchPanel.searchField.addTextChangedListener(new TextWatcher()
+        binding.searchPanel.metRadioSearch.addTextChangedListener(new TextWatcher()
         {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -706,7 +712,7 @@ public class MainActivity extends AppCompatActivity
             {
                 String newText = s.toString();
                 radioAdapter.getFilter().filter(newText);
-                binding.searchPanel.clearSearchButton.setVisibility(newText.isEmpty() ? View.GONE : View.VISIBLE);
+                binding.searchPanel.ivClear.setVisibility(newText.isEmpty() ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -718,25 +724,25 @@ public class MainActivity extends AppCompatActivity
     {
         if(pagerAdapter == null)
         {
-            pagerAdapter = new RadioPagerAdapter(getViewModel().getRadios());
+            pagerAdapter = new RadioPagerAdapter(getViewModel().getFavorites());
         }
-        binding.radioSwitcher.radioPager.setAdapter(pagerAdapter);
+        binding.radioSwitcher.vpRadios.setAdapter(pagerAdapter);
 
         int currentPosition = getViewModel().currentFavoriteIndex();
         // The jump to the current page is not animated, so it does not trigger paging effects.
-        binding.radioSwitcher.radioPager.setCurrentItem(currentPosition, false);
+        binding.radioSwitcher.vpRadios.setCurrentItem(currentPosition, false);
 
         // When the page jumps to item 0 and the pager is already there, onPageSelected may not
         // fire. So the arrows and the service selection are updated here directly. If the radio
         // list is empty, get(0) throws.
         if(currentPosition == 0)
         {
-            updateArrows(currentPosition, getViewModel().getRadios().size());
+            updateArrows(currentPosition, getViewModel().getFavorites().size());
             try
             {
                 Bundle bundle = new Bundle();
                 bundle.putInt("id_radio", pagerAdapter.getRadios().get(0).getSourceId());
-                mediaBrowser.getTransportControls().c("select_radio", bundle);
+                mediaBrowser.getTransportControls().sendCustomAction("select_radio", bundle);
             } catch(IllegalStateException ignored) { }
         }
     }
@@ -753,7 +759,7 @@ public class MainActivity extends AppCompatActivity
         radioAdapter = new RadioListAdapter(this, radios, createSelectRadioListener(), createSuggestListener(), createAddOwnRadioListener(),
                 createEditRadioListener(), createReorderListener(), false);
 
-        ViewUtils.setupRecyclerView(binding.searchPanel.radioList, radioAdapter, this);
+        ViewUtils.setupRecyclerView(binding.searchPanel.rvRadios, radioAdapter, this);
     }
 
     private View.OnClickListener createSelectRadioListener()
@@ -781,24 +787,24 @@ public class MainActivity extends AppCompatActivity
         return this::showReorderDialog;
     }
 
-    private g1.a_2.e_2 createPanelListener()
+    private SlidingPaneLayout.PanelSlideListener createPanelListener()
     {
-        return new g1.a_2.e_2()
+        return new SlidingPaneLayout.PanelSlideListener()
         {
             @Override
-            public void a(View panel, float slideOffset)
+            public void onPanelSlide(View panel, float slideOffset)
             {
                 hideKeyboard();
             }
 
             @Override
-            public void c(View panel)
+            public void onPanelClosed(View panel)
             {
-                binding.searchPanel.searchField.getText().clear();
+                binding.searchPanel.metRadioSearch.getText().clear();
             }
 
             @Override
-            public void b(View panel) { }
+            public void onPanelOpened(View panel) { }
         };
     }
 
@@ -820,10 +826,10 @@ public class MainActivity extends AppCompatActivity
     {
         // This runs only when the panel is expanded. It collapses and re-expands the panel so it
         // redraws with the new list.
-        if(binding.slidingPanel.k())
+        if(binding.slidingPanel.isOpen())
         {
-            binding.slidingPanel.b();
-            binding.slidingPanel.n();
+            binding.slidingPanel.closePane();
+            binding.slidingPanel.openPane();
         }
     }
 
@@ -855,7 +861,7 @@ public class MainActivity extends AppCompatActivity
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(reorderView);
 
-        RadioDialogs.INSTANCE.showReorderDialog(MainActivity.this, reorderView, o -> saveRadioOrder(adapter, o));
+        RadioDialogs.Companion.showReorder(MainActivity.this, reorderView, o -> saveRadioOrder(adapter, o));
         return true;
     }
 
@@ -880,7 +886,7 @@ public class MainActivity extends AppCompatActivity
 
         try
         {
-            mediaBrowser.getTransportControls().c("reorder_radios", null);
+            mediaBrowser.getTransportControls().sendCustomAction("reorder_radios", null);
         } catch(IllegalStateException ignored) { }
     }
 
@@ -962,7 +968,7 @@ public class MainActivity extends AppCompatActivity
             view.findViewById(R.id.iv_daylight).setOnClickListener(this::onDaylightIconClicked);
         }
 
-        RadioDialogs.INSTANCE.displayDialog(this, view);
+        dialog = RadioDialogs.Companion.showThemes(this, view);
     }
 
     /**
@@ -972,6 +978,7 @@ public class MainActivity extends AppCompatActivity
     private void restartWithTheme(int theme)
     {
         ThemeManager.setThemeId(theme);
+        if(dialog != null) dialog.dismiss();
         finish();
         startActivity(new Intent(MainActivity.this, SplashActivity.class));
     }
@@ -1007,7 +1014,7 @@ public class MainActivity extends AppCompatActivity
         tv_shutdown_min_text.setOnClickListener((v)-> showSearchKeyboard(met_search, v));
         tv_shutdown_min_label.setOnClickListener((v)-> showSearchKeyboard(met_search, v));
 
-        dialog = RadioDialogs.INSTANCE.showTimerDialog(MainActivity.this, view, this::onShutdownMinutesSet, o -> showShutdownKeyboard(met_search, o));
+        dialog = RadioDialogs.Companion.createShutdownDialog(MainActivity.this, view, this::onShutdownMinutesSet, o -> showShutdownKeyboard(met_search, o));
     }
 
     private void onShutdownMinutesSet(Object o)
@@ -1174,7 +1181,7 @@ public class MainActivity extends AppCompatActivity
         RadioSource radio = getViewModel().getCurrentStationLiveData().getValue() != null? getViewModel().getCurrentStationLiveData().getValue() : null;
         if(radio == null) return;
 
-        Dialog radioInfoDialog = RadioDialogs.INSTANCE.createRadioInfoDialog(MainActivity.this, radio.getName());
+        Dialog radioInfoDialog = RadioDialogs.Companion.showRadioInfoDialog(MainActivity.this, radio.getName());
 
         SettingBasic website = radioInfoDialog.findViewById(R.id.sb_website);
         SettingBasic streamUrl = radioInfoDialog.findViewById(R.id.sb_url);
@@ -1239,7 +1246,7 @@ public class MainActivity extends AppCompatActivity
         streamUrl.setOnClickListener(go -> openUrl(finalStreamUrl, go));
         streamUrl.setOnLongClickListener(copy -> copyRadioName(finalStreamUrl, copy));
 
-        String song = binding.radioSwitcher.songTitle.getText().toString();
+        String song = binding.radioSwitcher.tvStatusInfo.getText().toString();
 
         if(!TextUtils.isEmpty(song))
         {
@@ -1266,7 +1273,7 @@ public class MainActivity extends AppCompatActivity
 
     private void showWebsiteUnavailable(View v)
     {
-        la.e_2.e(this, R.string.website_not_available).show();
+        ToastUtils.makeToast(this, R.string.website_not_available).show();
     }
 
     private void sendInfoEmail(String radioName, View v)
@@ -1357,11 +1364,11 @@ public class MainActivity extends AppCompatActivity
             snackbar = Snackbar.make(binding.mainLayout, getString(R.string.type_hoax_snackbar), Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction(getString(R.string.more), this::showCurrentRadioInfo);
 
-            snackbar.c0(ContextCompat.getColor(MainActivity.this, R.color.red));
-            snackbar.f0(ContextCompat.getColor(MainActivity.this, android.R.color.white));
-            snackbar.b0(ContextCompat.getColor(MainActivity.this, android.R.color.white));
+            snackbar.setBackgroundTint(ContextCompat.getColor(MainActivity.this, R.color.red));
+            snackbar.setTextColor(ContextCompat.getColor(MainActivity.this, android.R.color.white));
+            snackbar.setActionTextColor(ContextCompat.getColor(MainActivity.this, android.R.color.white));
 
-            snackbar.O();
+            snackbar.show();
 
             binding.infoButton.setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.red), PorterDuff.Mode.MULTIPLY);
         }
@@ -1369,7 +1376,7 @@ public class MainActivity extends AppCompatActivity
         {
             if(snackbar != null)
             {
-                snackbar.s();
+                snackbar.dismiss();
             }
             binding.infoButton.setColorFilter(ContextCompat.getColor(MainActivity.this,
                     ThemeManager.getThemeColorId(ThemeColor.main_foreground_color.toString())), PorterDuff.Mode.MULTIPLY);
@@ -1424,7 +1431,7 @@ public class MainActivity extends AppCompatActivity
         adapter.setItems(getConsentManager().getProviders(this));
         partners.setAdapter(adapter);
 
-        dialog = RadioDialogs.INSTANCE.createDialog(MainActivity.this, dialogView);
+        dialog = RadioDialogs.Companion.createViewDialog(MainActivity.this, dialogView);
 
         // The dialog is not shown while the activity is finishing.
         if(!isFinishing()) dialog.show();
@@ -1476,7 +1483,7 @@ public class MainActivity extends AppCompatActivity
         dialog.dismiss();
 
         getConsentManager().setConsent(MainActivity.this, true);
-        getViewModel().getDialogVisibleLiveData().l(true);
+        getViewModel().getDialogVisibleLiveData().setValue(true);
 
         getAnalytics().logEvent(this, "consent_given");
     }
@@ -1486,7 +1493,7 @@ public class MainActivity extends AppCompatActivity
         dialog.dismiss();
 
         getConsentManager().setConsent(MainActivity.this, false);
-        getViewModel().getDialogVisibleLiveData().l(false);
+        getViewModel().getDialogVisibleLiveData().setValue(false);
 
         getAnalytics().logEvent(this, "consent_not_given");
     }
@@ -1583,7 +1590,7 @@ public class MainActivity extends AppCompatActivity
 
     private void showSuggestRadioDialog(View v)
     {
-        binding.slidingPanel.b();
+        binding.slidingPanel.closePane();
 
         View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_suggest_radio, null);
         LinearLayout suggestion = view.findViewById(R.id.ll_suggest_radio_name);
@@ -1609,12 +1616,12 @@ public class MainActivity extends AppCompatActivity
         btn_yes_suggestion.setOnClickListener(view1 -> onYesSuggest(met_name, view1));
         btn_no_suggestion.setOnClickListener(view1 -> showSuggestWebsite(suggestion, did_you_mean, suggest_, view1));
 
-        dialog = RadioDialogs.INSTANCE.showSuggestDialog(MainActivity.this, view);
+        dialog = RadioDialogs.Companion.showViewDialog(MainActivity.this, view);
     }
 
     private void showAddOwnRadio(View v)
     {
-        RadioDialogs.INSTANCE.showAddRadioDialog(MainActivity.this, onNextOwnRadio());
+        RadioDialogs.Companion.showAddRadio(MainActivity.this, onNextOwnRadio());
     }
 
     private void showEditOwnRadio(View v)
@@ -1631,15 +1638,15 @@ public class MainActivity extends AppCompatActivity
         MaterialEditText met_stream_url = view.findViewById(R.id.met_url);
         met_stream_url.setText(holder.getRadio().getHighQualityUrl());
 
-        RadioDialogs.INSTANCE.showEditRadioDialog(MainActivity.this, view, onNextOwnRadio(), onEditOwnRadio());
+        RadioDialogs.Companion.showEditRadio(MainActivity.this, view, onNextOwnRadio(), onEditOwnRadio());
     }
 
     public RatingListener onEditOwnRadio()
     {
         return o ->
         {
-            a2.c_2 dialog = (a2.c_2)o;
-            MaterialEditText delete = dialog.h().findViewById(R.id.met_radio_name);
+            MaterialDialog dialog = (MaterialDialog)o;
+            MaterialEditText delete = dialog.getView().findViewById(R.id.met_radio_name);
             RadioSource hidden = (RadioSource)delete.getTag();
             getViewModel().removeStation(hidden);
             onOwnRadioRemoved(hidden);
@@ -1649,18 +1656,18 @@ public class MainActivity extends AppCompatActivity
 
     private void onOwnRadioRemoved(RadioSource hidden)
     {
-        binding.searchPanel.searchField.setText("");
+        binding.searchPanel.metRadioSearch.setText("");
         radioAdapter.removeOwnRadio(hidden);
-        radioAdapter.refresh();
+        radioAdapter.notifyDataSetChanged();
         String message = hidden.getName() + " " + getString(R.string.own_remove);
         showToast(message);
     }
 
     private void onOwnRadioAdded(RadioSource newRadio)
     {
-        binding.searchPanel.searchField.setText("");
+        binding.searchPanel.metRadioSearch.setText("");
         radioAdapter.addOwnRadio(MainActivity.this, newRadio);
-        radioAdapter.refresh();
+        radioAdapter.notifyDataSetChanged();
 
         String addStationText = newRadio.getName() + " " + getString(R.string.own_add);
         showToast(addStationText);
@@ -1668,8 +1675,8 @@ public class MainActivity extends AppCompatActivity
 
     private void onOwnRadioEdited(RadioSource updatedRadio)
     {
-        binding.searchPanel.searchField.setText("");
-        radioAdapter.refresh();
+        binding.searchPanel.metRadioSearch.setText("");
+        radioAdapter.notifyDataSetChanged();
 
         String editStationText = updatedRadio.getName() + " " + getString(R.string.own_edit);
         showToast(editStationText);
@@ -1734,7 +1741,7 @@ public class MainActivity extends AppCompatActivity
         if("ads_removal".equals(id))
         {
             binding.adContainer.setVisibility(View.GONE);
-            removeMargins(binding.searchPanel.radioList);
+            removeMargins(binding.searchPanel.rvRadios);
         }
     }
 
@@ -1761,7 +1768,7 @@ public class MainActivity extends AppCompatActivity
 
     private void showRateDialog()
     {
-        a2.c_2 ratingDialog;
+        MaterialDialog ratingDialog;
 
         ratingDialog = new RateMeDialog(MainActivity.this).createView()
                 .withNegativeListener(this::onRateLater)
@@ -1776,14 +1783,14 @@ public class MainActivity extends AppCompatActivity
         // The previous toast is cancelled first, so messages replace each other instead of
         // queuing.
         if(toast != null) toast.cancel();
-        toast = la.e_2.c(this, text);
+        toast = ToastUtils.makeErrorToast(this, text);
         toast.show();
     }
 
     public void showToast(String text)
     {
         if(toast != null) toast.cancel();
-        toast = la.e_2.f(this, text);
+        toast = ToastUtils.makeToast(this, text);
         toast.show();
     }
 
@@ -1850,7 +1857,7 @@ public class MainActivity extends AppCompatActivity
         else
         {
             binding.adContainer.setVisibility(View.GONE);
-            removeMargins(binding.searchPanel.radioList);
+            removeMargins(binding.searchPanel.rvRadios);
         }
     }
 
@@ -1864,8 +1871,8 @@ public class MainActivity extends AppCompatActivity
 
     private void bindClickListeners()
     {
-        binding.radioSwitcher.leftArrow.setOnClickListener(this::onClickLeftArrow);
-        binding.radioSwitcher.rightArrow.setOnClickListener(this::onClickRightArrow);
+        binding.radioSwitcher.ivArrowLeft.setOnClickListener(this::onClickLeftArrow);
+        binding.radioSwitcher.ivArrowRight.setOnClickListener(this::onClickRightArrow);
         binding.playButton.setOnClickListener(this::onClickPlayOrStop);
         binding.playIcon.setOnClickListener(this::onClickPlayOrStop);
         binding.infoButton.setOnClickListener(this::showRadioInfoDialog);
@@ -1895,7 +1902,7 @@ public class MainActivity extends AppCompatActivity
         if(!showAds)
         {
             binding.adContainer.setVisibility(View.GONE);
-            removeMargins(binding.searchPanel.radioList);
+            removeMargins(binding.searchPanel.rvRadios);
         }
         else if(getViewModel().getDialogVisibleLiveData().getValue() == null)
         {
@@ -1907,7 +1914,7 @@ public class MainActivity extends AppCompatActivity
             boolean consentAlreadyGiven = (Boolean)getViewModel().getDialogVisibleLiveData().getValue();
 
             if(consentAlreadyGiven != hasConsent)
-            getViewModel().getDialogVisibleLiveData().l(hasConsent);
+            getViewModel().getDialogVisibleLiveData().setValue(hasConsent);
         }
 
         // The observer is registered on every resume and removed on every pause, so only one is
@@ -1921,11 +1928,11 @@ public class MainActivity extends AppCompatActivity
         // "showConsentDialog" opens the dialog.
         if(o.equals("true"))
         {
-            getViewModel().getDialogVisibleLiveData().l(true);
+            getViewModel().getDialogVisibleLiveData().setValue(true);
         }
         else if(o.equals("false"))
         {
-            getViewModel().getDialogVisibleLiveData().l(false);
+            getViewModel().getDialogVisibleLiveData().setValue(false);
         }
         else if(o.equals("showConsentDialog"))
         {
@@ -2000,7 +2007,7 @@ public class MainActivity extends AppCompatActivity
 
         if(CastHelper.getCastContext(this) != null)
         {
-            k6.a_2.a(getApplicationContext(), menu, R.id.media_route_menu_item);
+            com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), menu, R.id.media_route_menu_item);
         }
 
         MenuItem facebook = menu.findItem(R.id.action_like_us);
@@ -2020,13 +2027,13 @@ public class MainActivity extends AppCompatActivity
 
         if(id == android.R.id.home)
         {
-            if(binding.slidingPanel.k())
+            if(binding.slidingPanel.isOpen())
             {
-                binding.slidingPanel.b();
+                binding.slidingPanel.closePane();
             }
             else
             {
-                binding.slidingPanel.n();
+                binding.slidingPanel.openPane();
             }
             return true;
         }
@@ -2091,7 +2098,7 @@ public class MainActivity extends AppCompatActivity
             extras.putInt("buffer_size", size);
             // If the controller is not connected yet, this retries every 100 ms until the call
             // succeeds. There is no retry limit.
-            mediaBrowser.getTransportControls().c("change_buffer_size", extras);
+            mediaBrowser.getTransportControls().sendCustomAction("change_buffer_size", extras);
         }
         catch(IllegalStateException ignored)
         {
@@ -2112,7 +2119,7 @@ public class MainActivity extends AppCompatActivity
             Bundle extras = new Bundle();
             extras.putBoolean("quality", highQuality);
             // Retries every 100 ms with no limit, the same way setBufferSize does.
-            mediaBrowser.getTransportControls().c("change_quality", extras);
+            mediaBrowser.getTransportControls().sendCustomAction("change_quality", extras);
         }
         catch(IllegalStateException ignored)
         {
@@ -2155,9 +2162,9 @@ public class MainActivity extends AppCompatActivity
             }
 
             // A null queue is treated as empty, so the removal pass does nothing.
-            if(controller.e() != null)
+            if(controller.getQueue() != null)
             {
-                queue = controller.e();
+                queue = controller.getQueue();
             }
             else
             {
@@ -2172,16 +2179,16 @@ public class MainActivity extends AppCompatActivity
                 for(MediaBrowserCompat.MediaItem media : children)
                 {
                     // A queue entry matches a child by media id. If the id matches but the title
-                    // or subtitle differ, the entry is swapped for the new description. If only
+                    // or stream address differ, the entry is swapped for the new description. If only
                     // the id matches, the entry is kept as it is.
-                    if( queueItem.d().g().equals(media.f()) &&
-                            (!queueItem.d().k().equals(media.d().k()) || !queueItem.d().h().equals(media.d().h())))
+                    if( queueItem.getDescription().getMediaId().equals(media.getMediaId()) &&
+                            (!queueItem.getDescription().getTitle().equals(media.getDescription().getTitle()) || !queueItem.getDescription().getMediaUri().equals(media.getDescription().getMediaUri())))
                     {
                         mediaItem = media;
                         isCurrentQueueItemInNewPlaylist = true;
                         break;
                     }
-                    else if(queueItem.d().g().equals(media.f()))
+                    else if(queueItem.getDescription().getMediaId().equals(media.getMediaId()))
                     {
                         isCurrentQueueItemInNewPlaylist = true;
 
@@ -2195,13 +2202,13 @@ public class MainActivity extends AppCompatActivity
                     // re-added, so its old description stays in the queue for this pass.
                     if(!MusicService.wasStopped)
                     {
-                        controller.j(queueItem.d());
-                        controller.a(mediaItem.d());
+                        controller.removeQueueItem(queueItem.getDescription());
+                        controller.addQueueItem(mediaItem.getDescription());
                     }
                 }
                 else if(!isCurrentQueueItemInNewPlaylist)
                 {
-                    controller.j(queueItem.d());
+                    controller.removeQueueItem(queueItem.getDescription());
                 }
             }
 
@@ -2211,11 +2218,11 @@ public class MainActivity extends AppCompatActivity
                 boolean isAlreadyInQueue = false;
                 // The queue is read again here rather than reusing the earlier list, because the
                 // removals and additions above may have changed it.
-                if(controller.e() != null)
+                if(controller.getQueue() != null)
                 {
-                    for(MediaSessionCompat.QueueItem queueItem : controller.e())
+                    for(MediaSessionCompat.QueueItem queueItem : controller.getQueue())
                     {
-                        if(queueItem.d().g().equals(media.f()))
+                        if(queueItem.getDescription().getMediaId().equals(media.getMediaId()))
                         {
                             isAlreadyInQueue = true;
                             break;
@@ -2225,7 +2232,7 @@ public class MainActivity extends AppCompatActivity
 
                 if(!isAlreadyInQueue)
                 {
-                    controller.a(media.d());
+                    controller.addQueueItem(media.getDescription());
                 }
             }
 
@@ -2245,7 +2252,7 @@ public class MainActivity extends AppCompatActivity
 
             // The page listener is registered on the pager each time an adapter is built.
             // setupRadioPager builds the adapter only once, and reuses it after that.
-            binding.radioSwitcher.radioPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+            binding.radioSwitcher.vpRadios.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
             {
                 @Override
                 public void onPageSelected(int position)
@@ -2259,7 +2266,7 @@ public class MainActivity extends AppCompatActivity
                     {
                         Bundle bundle = new Bundle();
                         bundle.putInt("id_radio", getRadios().get(position).getSourceId());
-                        mediaBrowser.getTransportControls().c("select_radio", bundle);
+                        mediaBrowser.getTransportControls().sendCustomAction("select_radio", bundle);
                     }
                     catch(IllegalStateException ignored)
                     {
@@ -2372,12 +2379,12 @@ public class MainActivity extends AppCompatActivity
                 // The media id must be a number. If it is not, parseInt throws a
                 // NumberFormatException inside the callback.
                 RadioSource radioSource = getViewModel().getStationById(
-                        Integer.parseInt(metadata.g().g()));
+                        Integer.parseInt(metadata.getDescription().getMediaId()));
 
                 getViewModel().setCurrentStation(radioSource);
 
-                binding.radioSwitcher.songTitle.setSelected(true);
-                binding.radioSwitcher.songTitle.setText(metadata.k(MediaMetadata.METADATA_KEY_ARTIST));
+                binding.radioSwitcher.tvStatusInfo.setSelected(true);
+                binding.radioSwitcher.tvStatusInfo.setText(metadata.getString(MediaMetadata.METADATA_KEY_ARTIST));
             }
         }
 
@@ -2385,7 +2392,7 @@ public class MainActivity extends AppCompatActivity
         public void onPlaybackStateChanged(PlaybackStateCompat state)
         {
             // A null state counts as not playing.
-            isPlaying = state != null && state.i() == PlaybackStateCompat.STATE_PLAYING;
+            isPlaying = state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING;
 
             // The autoplay toast is shown once, because the service flag is cleared right after.
             if(isPlaying && MusicService.autoPlaying)
@@ -2398,7 +2405,7 @@ public class MainActivity extends AppCompatActivity
             // before setPlayPauseIcon reads it.
             updatePlayIcon(isPlaying);
 
-            if(state != null && state.i() == PlaybackStateCompat.STATE_NONE)
+            if(state != null && state.getState() == PlaybackStateCompat.STATE_NONE)
             {
                 //state none leaves the icon and labels unchanged
                 return;

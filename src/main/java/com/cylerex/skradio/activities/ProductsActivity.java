@@ -127,7 +127,7 @@ public class ProductsActivity extends AppCompatActivity {
         if (productAdapter != null) {
             productAdapter.notifyDataSetChanged();
             // Scrolls the list back to the top after the data has changed.
-            binding.productList.s1(0);
+            binding.productList.scrollToPosition(0);
         }
         binding.refreshLayout.setRefreshing(false);
         binding.offlineView.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class ProductsActivity extends AppCompatActivity {
 
     private void refreshProducts() {
         // Offline, a refresh only stops the spinner and keeps the current list.
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             loadProducts(false);
         } else {
             binding.refreshLayout.setRefreshing(false);
@@ -478,7 +478,7 @@ public class ProductsActivity extends AppCompatActivity {
 
         setContentView(binding.getRoot());
 
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             binding.offlineView.setVisibility(View.VISIBLE);
             binding.productList.setVisibility(View.GONE);
         }

@@ -128,12 +128,12 @@ public class SettingsActivity extends AppCompatActivity {
     private void showAudioFocusDialog(List<String> namesAudioFocus, View ignore) {
         // The current action is turned into a position so the dialog opens with it preselected.
         int index = AudioFocusMapper.toIndex(getSettingsViewModel().getAudioFocusAction());
-        RadioDialogs.Companion.showFocusChoice(this, namesAudioFocus, index, o -> this.onAudioFocusSelected(o));
+        RadioDialogs.Companion.showAudioFocus(this, namesAudioFocus, index, o -> this.onAudioFocusSelected(o));
     }
 
     private void showBufferSizeDialog(List<String> namesBufferSize, View ignore) {
         int index = bufferSizeToIndex(getSettingsViewModel().getBufferSize());
-        RadioDialogs.Companion.showBufferChoice(this, namesBufferSize, index, o -> this.onBufferSizeSelected(o));
+        RadioDialogs.Companion.showBufferSetting(this, namesBufferSize, index, o -> this.onBufferSizeSelected(o));
     }
 
     private void onBackClicked(View ignore) {
@@ -261,7 +261,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     public void onClickMarketing(View ignore) {
         getAnalytics().logEvent(this, "marketing_offer_displayed");
-        RadioDialogs.Companion.showMarketingOffer(this, this::sendMarketingEmail);
+        RadioDialogs.Companion.showMarketing(this, this::sendMarketingEmail);
     }
 
     public void onClickPrivacyPolicy(View ignore) {
@@ -297,7 +297,8 @@ public class SettingsActivity extends AppCompatActivity {
         tvPlaybackSolution.setOnClickListener(v -> this.openPlaybackSolution(v));
 
         // Kept in a field so the understood button can dismiss it.
-        dialog = RadioDialogs.Companion.createDialog(this, inflated);
+        dialog = RadioDialogs.Companion.createViewDialog(this, inflated);
+        dialog.show();
     }
 
     /**

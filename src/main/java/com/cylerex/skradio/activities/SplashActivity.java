@@ -19,7 +19,7 @@ import app.model.RadioDialogs;
 import com.cylerex.lvradio.R;
 import com.cylerex.skradio.viewModel.SplashViewModel;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import model.LoadingState;
 
@@ -84,16 +84,16 @@ public class SplashActivity extends AppCompatActivity {
     private void onErrorDialogDismissed(Object o) {
         Dialog dialog = ((Dialog) o);
         dialog.dismiss();
-        BlankActivity.launch(getApplicationContext());
+        BlankActivity.start(getApplicationContext());
     }
 
     private void onLoadingStateChanged(LoadingState loadingState) {
         switch (loadingState) {
             case isUpdating:
-                binding.ivSplashIcon.setText(R.string.splash_info);
+                binding.tvSplashInfo.setText(R.string.splash_info);
                 break;
             case isError:
-                RadioDialogs.Companion.showErrorDialog(this, o -> this.onErrorDialogDismissed(o));
+                RadioDialogs.Companion.showNoRadiosWarning(this, o -> this.onErrorDialogDismissed(o));
                 break;
             case isLoaded:
                 // Whole seconds since the splash began, truncated; 2500 ms gives 2.
@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
      * is started.
      */
     private void registerLauncher() {
-        launcher = registerForActivityResult(new StartForResultContract(), result -> this.onPurchaseResult(result));
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.onPurchaseResult(result));
     }
 
     @Override

@@ -34,7 +34,7 @@ import toast.ToastUtils;
 
 import ads.AdsFactory;
 
-import media.MusicController;
+import media.MediaBrowserBase;
 
 /**
  * Shows a page in a WebView with playback controls that drive the music service through a media
@@ -44,7 +44,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     private ActivityWebviewBinding binding;
     private boolean isPlaying;
-    private MusicController musicController;
+    private MediaBrowserBase musicController;
     private MessageViewModel webViewModel;
     private final AdsFactory adsFactory = new AdsFactory();
     private Toast toast;
@@ -56,7 +56,7 @@ public class WebViewActivity extends AppCompatActivity {
         toolbar.getChildAt(1).setOnClickListener(v -> this.onBackClicked(v));
         toolbar.setFocusable(true);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ViewUtils.setupStatusBar(getWindow(), getApplicationContext());
     }
 
@@ -74,8 +74,8 @@ public class WebViewActivity extends AppCompatActivity {
      */
     private void updatePlayIcon(boolean isPlaying) {
         if (binding.ivPlaystop.getTag() == null) {
-            binding.ivPlaystop.setImageResource(isPlaying? R.drawable.ic_play_arrow : R.drawable.ic_pause);
-            binding.ivPlaystop.setTag(isPlaying? R.drawable.ic_play_arrow : R.drawable.ic_pause);
+            binding.ivPlaystop.setImageResource(isPlaying? R.drawable.ic_pause : R.drawable.ic_play_arrow);
+            binding.ivPlaystop.setTag(isPlaying? R.drawable.ic_pause : R.drawable.ic_play_arrow);
         }
     }
 
@@ -95,7 +95,7 @@ public class WebViewActivity extends AppCompatActivity {
      */
     private void onPreviousClicked(View ignore) {
         try {
-            musicController.getTransportControls().e();
+            musicController.getTransportControls().skipToPrevious();
         } catch (IllegalStateException ignored) {
 
         }
@@ -106,10 +106,10 @@ public class WebViewActivity extends AppCompatActivity {
         if (NetworkUtils.isNetworkAvailable(this)) {
             try {
                 if (isPlaying) {
-                    musicController.getTransportControls().a();
+                    musicController.getTransportControls().pause();
                 }
                 else {
-                    musicController.getTransportControls().b();
+                    musicController.getTransportControls().play();
                 }
             } catch (IllegalStateException ignored) {
 
@@ -122,7 +122,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     private void onNextClicked(View ignore) {
         try {
-            musicController.getTransportControls().d();
+            musicController.getTransportControls().skipToNext();
         } catch (IllegalStateException ignored) {
 
         }
@@ -166,13 +166,13 @@ public class WebViewActivity extends AppCompatActivity {
         binding = ActivityWebviewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        musicController = new MusicController(this, MusicService.class);
-        musicController.setCallback(new MediaCallback());
+        musicController = new MediaBrowserBase(this, MusicService.class);
+        musicController.setPlaybackCallback(new MediaCallback());
 
         setupToolbar();
         setupListeners();
 
-        getWebViewModel().getMessage().observe(this, s -> this.setSiteUrl(s));
+        getWebViewModel().getMessageLiveData().observe(this, s -> this.setSiteUrl(s));
 
         binding.wvSite.setWebViewClient(new WebClient());
         binding.wvSite.getSettings().setDomStorageEnabled(true);
@@ -275,18 +275,18 @@ public class WebViewActivity extends AppCompatActivity {
         public void onMetadataChanged(MediaMetadataCompat metadata) {
             //update text information
             if (metadata != null && binding != null) {
-                binding.tvRadioName.setText(metadata.k("android.media.metadata.TITLE"));
+                binding.tvRadioName.setText(metadata.getString("android.media.metadata.TITLE"));
             }
         }
 
         @Override
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
             // A null state counts as not playing.
-            isPlaying = (state != null && state.i() == PlaybackStateCompat.STATE_PLAYING);
+            isPlaying = (state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING);
             updatePlayIcon(isPlaying);
 
             //update button drawables
-            if (state == null || state.i() != PlaybackStateCompat.STATE_NONE) {
+            if (state == null || state.getState() != PlaybackStateCompat.STATE_NONE) {
                 if (isPlaying) {
                     binding.ivPlaystop.setImageResource(R.drawable.ic_pause);
                     binding.ivPlaystop.setContentDescription(getString(R.string.label_pause));

@@ -33,20 +33,20 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import api.ApiClient;
 import api.RadioApi;
-import listeners.PlayerCallback;
+import player.PlayerCallback;
 import app.radio.ConfigValue;
 import app.radio.RadioRepository;
 import app.radio.RadioSource;
 import notification.NotificationBuilder;
 import playback.ExoPlaybackService;
 import tasks.RadioUpdater;
-import update.RadioUpdateTask;
-import update.RadiosUpdateListener;
+import tasks.RadioUpdateTask;
+import tasks.RadiosUpdateListener;
 import utils.DeviceUtils;
 import app.radio.util.NetworkUtils;
 import app.radio.util.PrefsStore;
 
-import fb.g0_2;
+import okhttp3.ResponseBody;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,11 +55,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import ub.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import x0.b_2;
+import androidx.media.MediaBrowserServiceCompat;
 
-public class MusicService extends b_2 {
+public class MusicService extends MediaBrowserServiceCompat {
    public static final Long MIN_LISTEN_MS = 10000L;
    public static final Long MAX_LISTEN_MS = 36000000L;
    public static boolean wasStopped = false;
@@ -89,9 +91,9 @@ public class MusicService extends b_2 {
       }
 
       queueCallback = new QueueSessionCallback();
-      mediaSession.l(queueCallback);
-      mediaSession.o(MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
-      s(mediaSession.f());
+      mediaSession.setCallback(queueCallback);
+      mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
+      setSessionToken(mediaSession.getSessionToken());
       notificationBuilder = new NotificationBuilder(this);
       player = new ExoPlaybackService(this, new PlaybackListener());
 
@@ -127,7 +129,7 @@ public class MusicService extends b_2 {
       final int isAutoPlay = Integer.parseInt(new ConfigValue("key_is_autoplay_enabled").getValue());
       if (isAutoPlay == 1) {
          autoPlaying = true;
-         queueCallback.i();
+         queueCallback.onPlay();
       }
    }
 
@@ -200,18 +202,18 @@ public class MusicService extends b_2 {
    }
 
    @Override
-   public b_2.e_2 g(String clientPackageName, int clientUid, Bundle rootHints) {
+   public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
       // Browsable and playable items are shown as list items
       Bundle extras = new Bundle();
       extras.putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true);
       extras.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 1);
       extras.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1);
-      return new b_2.e_2(getString(R.string.app_name), extras);
+      return new BrowserRoot(getString(R.string.app_name), extras);
    }
 
    @Override
-   public void h(final String parentId, final b_2.m_2<List<MediaBrowserCompat.MediaItem>> result) {
-      result.a();
+   public void onLoadChildren(final String parentId, final Result<List<MediaBrowserCompat.MediaItem>> result) {
+      result.detach();
       // With no radios loaded, the reply is sent from the update callback after the radios are
       // fetched and the queue is prepared.
       if (radios == null || radios.isEmpty()) {
@@ -224,11 +226,11 @@ public class MusicService extends b_2 {
             public void onRadiosUpdated() {
                loadRadios(true);
                queueCallback.prepareCurrent();
-               result.g(toMediaItems(radios));
+               result.sendResult(toMediaItems(radios));
             }
          }, getApplication(), 0));
       } else {
-         result.g(toMediaItems(radios));
+         result.sendResult(toMediaItems(radios));
       }
    }
 
@@ -239,7 +241,7 @@ public class MusicService extends b_2 {
       final boolean isHq = PrefsStore.isHqEnabled(getApplicationContext());
       if (radios != null) {
          for (RadioSource source : radios) {
-            mediaItems.add(new MediaBrowserCompat.MediaItem(source.toMediaMetadata(getApplicationContext(), isHq).g(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
+            mediaItems.add(new MediaBrowserCompat.MediaItem(source.toMediaMetadata(getApplicationContext(), isHq).getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
          }
       }
 
@@ -251,7 +253,7 @@ public class MusicService extends b_2 {
       // Releasing with true also unregisters the screen-off receiver, which was registered for the
       // player's whole lifetime.
       player.release(true);
-      mediaSession.i();
+      mediaSession.release();
       releaseNetworkCallback();
    }
 
@@ -296,12 +298,12 @@ public class MusicService extends b_2 {
       public void onAudioSessionId(int sessionId) {
          Bundle extras = new Bundle();
          extras.putInt("com.cylerex.radio.EXTRA.AUDIO_SESSION_ID", sessionId);
-         mediaSession.n(extras);
+         mediaSession.setExtras(extras);
       }
 
       @Override
       public void onMetadataChanged(MediaMetadataCompat metadata) {
-         mediaSession.p(metadata);
+         mediaSession.setMetadata(metadata);
          updateWidgets(getApplicationContext(), player.getState(), metadata);
       }
 
@@ -312,9 +314,9 @@ public class MusicService extends b_2 {
 
       @Override
       public void onPlaybackStateChanged(PlaybackStateCompat state) {
-         mediaSession.q(state);
+         mediaSession.setPlaybackState(state);
 
-         switch (state.i()) {
+         switch (state.getState()) {
             case PlaybackStateCompat.STATE_PLAYING -> notifier.updateForegroundNotification(state);
             case PlaybackStateCompat.STATE_PAUSED -> {
                autoPlaying = false;
@@ -332,7 +334,7 @@ public class MusicService extends b_2 {
                if (!BasePlayer.pausedByFocusLoss) notifier.stopPlaybackService();
             }
          }
-         updateWidgets(getApplicationContext(), state.i(), null);
+         updateWidgets(getApplicationContext(), state.getState(), null);
       }
 
       class NotificationController {
@@ -341,7 +343,7 @@ public class MusicService extends b_2 {
                ContextCompat.startForegroundService(MusicService.this, new Intent(MusicService.this, MusicService.class));
                isForeground = true;
 
-               Notification notification = notificationBuilder.build(null, state, null, c());
+               Notification notification = notificationBuilder.build(null, state, null, getSessionToken());
                // Calling startForeground right after startForegroundService meets the requirement
                // that a service started this way goes foreground promptly. stopForeground(true)
                // then drops foreground status and removes the notification, so a paused stream
@@ -370,7 +372,7 @@ public class MusicService extends b_2 {
             try {
                resolveCurrentRadio();
 
-               Notification notification = notificationBuilder.build(player.getMetadata(), state, null, c());
+               Notification notification = notificationBuilder.build(player.getMetadata(), state, null, getSessionToken());
 
                if (!isForeground) {
                   ContextCompat.startForegroundService(MusicService.this, new Intent(MusicService.this, MusicService.class));
@@ -390,7 +392,7 @@ public class MusicService extends b_2 {
 
          private void postNotification(PlaybackStateCompat state, String json) {
             if (player != null) {
-               Notification notification = notificationBuilder.build(player.getMetadata(), state, json, c());
+               Notification notification = notificationBuilder.build(player.getMetadata(), state, json, getSessionToken());
                notificationBuilder.getNotificationManager().notify(412, notification);
             }
          }
@@ -405,14 +407,14 @@ public class MusicService extends b_2 {
       }
    }
 
-   public class QueueSessionCallback extends MediaSessionCompat.b_2 {
+   public class QueueSessionCallback extends MediaSessionCompat.Callback {
       private final List<MediaSessionCompat.QueueItem> queue = new ArrayList<>();
       private int queueIndex = -1;
       private MediaMetadataCompat currentMetadata;
 
       private MediaMetadataCompat toMetadata(MediaSessionCompat.QueueItem item) {
-         MediaDescriptionCompat desc = item.d();
-         return new MediaMetadataCompat.b_2().d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, desc.g()).d(MediaMetadataCompat.METADATA_KEY_TITLE, desc.k().toString()).d(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, desc.h().toString()).d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, desc.d() != null ? desc.d().toString() : "").a();
+         MediaDescriptionCompat desc = item.getDescription();
+         return new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, desc.getMediaId()).putString(MediaMetadataCompat.METADATA_KEY_TITLE, desc.getTitle().toString()).putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, desc.getMediaUri().toString()).putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, desc.getIconUri() != null ? desc.getIconUri().toString() : "").build();
       }
 
       private boolean hasQueue() {
@@ -427,31 +429,31 @@ public class MusicService extends b_2 {
             int index = 0;
             for (RadioSource radioSource : radios) {
                MediaMetadataCompat radio = radioSource.toMediaMetadata(getApplicationContext(), isHq);
-               MediaDescriptionCompat radioDesc = radio.g();
+               MediaDescriptionCompat radioDesc = radio.getDescription();
                queue.add(new MediaSessionCompat.QueueItem(radioDesc, radioDesc.hashCode()));
                // Current metadata's media id must be numeric. The entry matching it keeps the
                // queue position after a reload.
-               if (currentMetadata != null && Long.parseLong(currentMetadata.k("android.media.metadata.MEDIA_ID")) == radioSource.getSourceId()) {
+               if (currentMetadata != null && Long.parseLong(currentMetadata.getString("android.media.metadata.MEDIA_ID")) == radioSource.getSourceId()) {
                   queueIndex = index;
                }
                index++;
             }
 
-            mediaSession.t(queue);
+            mediaSession.setQueue(queue);
          }
       }
 
       private void prepareCurrent() {
-         // Clearing this forces m to rebuild metadata from the queue item at queueIndex.
+         // Clearing this forces onPrepare to rebuild metadata from the queue item at queueIndex.
          currentMetadata = null;
-         m();
+         onPrepare();
 
          // A playing stream has its time reported before switching. The new radio then starts
          // immediately.
          if (player.isPlaying()) {
             reportPlayTime();
             resolveCurrentRadio();
-            i();
+            onPlay();
          } else {
             // When play was requested but nothing is playing, the player gets the same handling as
             // a screen-off event.
@@ -464,42 +466,42 @@ public class MusicService extends b_2 {
          final boolean isHq = PrefsStore.isHqEnabled(getApplicationContext());
          for (RadioSource radioSource : radios) {
             MediaMetadataCompat radio = radioSource.toMediaMetadata(getApplicationContext(), isHq);
-            MediaDescriptionCompat radioDesc = radio.g();
+            MediaDescriptionCompat radioDesc = radio.getDescription();
             queue.add(new MediaSessionCompat.QueueItem(radioDesc, radioDesc.hashCode()));
          }
          // The last item becomes current. restoreLastRadio then moves to the saved radio if it is
          // in the queue.
          queueIndex = queue.size() - 1;
-         mediaSession.t(queue);
+         mediaSession.setQueue(queue);
       }
 
       @Override
-      public void k(String mediaId, Bundle bundle) {
-         i();
+      public void onPlayFromSearch(String query, Bundle bundle) {
+         onPlay();
       }
 
       @Override
-      public void b(MediaDescriptionCompat description) {
+      public void onAddQueueItem(MediaDescriptionCompat description) {
          boolean exists = false;
          for (int index = 0; index < queue.size(); index++) {
             // Duplicates are detected by media id. An already-present description is ignored.
-            if (queue.get(index).d().g().equals(description.g())) exists = true;
+            if (queue.get(index).getDescription().getMediaId().equals(description.getMediaId())) exists = true;
          }
          if (!exists) {
             queue.add(new MediaSessionCompat.QueueItem(description, description.hashCode()));
             // A newly added item becomes current and is prepared right away.
             queueIndex = queue.size() - 1;
-            mediaSession.t(queue);
+            mediaSession.setQueue(queue);
 
             prepareCurrent();
          }
       }
 
       @Override
-      public void q(MediaDescriptionCompat description) {
+      public void onRemoveQueueItem(MediaDescriptionCompat description) {
          int index = -1;
          for (int i = 0; i < queue.size(); i++) {
-            if (queue.get(i).d().g().equals(description.g())) {
+            if (queue.get(i).getDescription().getMediaId().equals(description.getMediaId())) {
                index = i;
                break;
             }
@@ -519,12 +521,12 @@ public class MusicService extends b_2 {
                queueIndex = 0;
             }
 
-            mediaSession.t(queue);
+            mediaSession.setQueue(queue);
          }
       }
 
       @Override
-      public void m() {
+      public void onPrepare() {
          // This returns only when the index is negative and the queue is empty. A negative index
          // with a non-empty queue reaches queue.get and throws.
          if (queueIndex < 0 && queue.isEmpty()) {
@@ -533,11 +535,11 @@ public class MusicService extends b_2 {
          currentMetadata = toMetadata(queue.get(queueIndex));
 
          player.setSource(currentMetadata);
-         if (!mediaSession.h()) mediaSession.k(true);
+         if (!mediaSession.isActive()) mediaSession.setActive(true);
       }
 
       @Override
-      public void i() {
+      public void onPlay() {
          // With the Wi-Fi-only setting on and no Wi-Fi, play is refused and the session receives a
          // toast error extra instead.
          if (!NetworkUtils.isWifiConnected(getApplicationContext())) {
@@ -545,7 +547,7 @@ public class MusicService extends b_2 {
             if (isWifiOnlyEnabled == 1) {
                Bundle wifiOffExtras = new Bundle();
                wifiOffExtras.putString("com.cylerex.radio.EXTRA.TOAST_ERROR", getString(R.string.no_connection_wifi, getString(R.string.wifi_only)));
-               mediaSession.n(wifiOffExtras);
+               mediaSession.setExtras(wifiOffExtras);
                return;
             }
          }
@@ -554,7 +556,7 @@ public class MusicService extends b_2 {
          if (!hasQueue()) {
             // Retries every 100 ms on the calling thread's looper, with no limit, until
             // queueRadios or an add fills the queue.
-            new Handler().postDelayed(this::i, 100);
+            new Handler().postDelayed(this::onPlay, 100);
             return;
          }
 
@@ -563,19 +565,19 @@ public class MusicService extends b_2 {
          NotificationBuilder.playRequested = true;
 
          // Loads the current queue item into the player only when nothing is loaded yet.
-         if (currentMetadata == null) m();
+         if (currentMetadata == null) onPrepare();
 
          player.play();
       }
 
       @Override
-      public void h() {
+      public void onPause() {
          player.stop();
       }
 
       @Override
-      public void e(String action, Bundle extras) {
-         super.e(action, extras);
+      public void onCustomAction(String action, Bundle extras) {
+         super.onCustomAction(action, extras);
 
          switch (action) {
             case "reorder_radios" -> {
@@ -585,7 +587,7 @@ public class MusicService extends b_2 {
             }
             case "select_radio" -> {
                radios = RadioSource.loadFavourites();
-               MusicService.this.e(getString(R.string.app_name));
+               MusicService.this.notifyChildrenChanged(getString(R.string.app_name));
                // extras must contain "id_radio". A missing key gives 0, which matches no queue
                // item.
                skipToRadio(extras.getInt("id_radio"));
@@ -602,7 +604,7 @@ public class MusicService extends b_2 {
       }
 
       @Override
-      public void z() {
+      public void onSkipToNext() {
          if (queue.isEmpty()) {
             return;
          }
@@ -610,14 +612,14 @@ public class MusicService extends b_2 {
          int index = queueIndex;
          // Wraps forward. With 5 items and index 4 the next index is 0.
          index = (index + 1) % queue.size();
-         skipToRadio(Integer.parseInt(queue.get(index).d().g()));
+         skipToRadio(Integer.parseInt(queue.get(index).getDescription().getMediaId()));
          final Bundle radioExtras = new Bundle();
          radioExtras.putBoolean("com.cylerex.radio.EXTRA.SKIP_NEXT", true);
-         mediaSession.n(radioExtras);
+         mediaSession.setExtras(radioExtras);
       }
 
       @Override
-      public void A() {
+      public void onSkipToPrevious() {
          if (queue.isEmpty()) {
             return;
          }
@@ -626,14 +628,14 @@ public class MusicService extends b_2 {
          // e.g. 4 of 5.
          int index = queueIndex > 0 ? queueIndex : queue.size();
          index--;
-         skipToRadio(Integer.parseInt(queue.get(index).d().g()));
+         skipToRadio(Integer.parseInt(queue.get(index).getDescription().getMediaId()));
          final Bundle radioExtras = new Bundle();
          radioExtras.putBoolean("com.cylerex.radio.EXTRA.SKIP_PREV", true);
-         mediaSession.n(radioExtras);
+         mediaSession.setExtras(radioExtras);
       }
 
       @Override
-      public void B(long id) {
+      public void onSkipToQueueItem(long id) {
          if (queue.isEmpty()) {
             return;
          }
@@ -641,8 +643,8 @@ public class MusicService extends b_2 {
          for (int i = 0; i < queue.size(); i++) {
             // Matching uses the queue item id, which is the description's hashCode assigned when
             // the item was queued.
-            if (id == queue.get(i).f()) {
-               skipToRadio(Integer.parseInt(queue.get(i).d().g()));
+            if (id == queue.get(i).getQueueId()) {
+               skipToRadio(Integer.parseInt(queue.get(i).getDescription().getMediaId()));
                break;
             }
          }
@@ -654,7 +656,7 @@ public class MusicService extends b_2 {
          for (int i = 0; i < queue.size(); i++) {
             // Queue media ids are the radio source ids as decimal strings, so the int id is
             // compared in string form.
-            if (queue.get(i).d().g().equals("" + id)) {
+            if (queue.get(i).getDescription().getMediaId().equals("" + id)) {
                // Skipping to the radio that is already current does nothing, which avoids
                // restarting its stream.
                if (queueIndex != i) {
@@ -667,11 +669,11 @@ public class MusicService extends b_2 {
       }
 
       @Override
-      public void C() {
+      public void onStop() {
          NotificationBuilder.playRequested = false;
          // false keeps the screen-off receiver registered, because the player object stays in use.
          player.release(false);
-         mediaSession.k(false);
+         mediaSession.setActive(false);
       }
    }
 
@@ -703,16 +705,16 @@ public class MusicService extends b_2 {
    }
 
    private void postRadioTimes() {
-      ApiClient.get(false).b(RadioApi.class).sendRadioTimes("YOUR_API_KEY", new RadioTimesPOJO(getString(R.string.app_name_api), DeviceUtils.getDeviceId(this), RadioRepository.getTimes())).B(new ub.d_2<>() {
+      ApiClient.get(false).create(RadioApi.class).sendRadioTimes("YOUR_API_KEY", new RadioTimesPOJO(getString(R.string.app_name_api), DeviceUtils.getDeviceId(this), RadioRepository.getTimes())).enqueue(new Callback<>() {
          @Override
-         public void b(ub.b_2<g0_2> call, s_2<g0_2> response) {
+         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             // Stored times are cleared only on a successful HTTP response. On an error status or
             // network failure they are kept and sent again with the next batch.
-            if (response.d()) RadioRepository.clearTimes();
+            if (response.isSuccessful()) RadioRepository.clearTimes();
          }
 
          @Override
-         public void a(ub.b_2<g0_2> call, Throwable t) {
+         public void onFailure(Call<ResponseBody> call, Throwable t) {
             FirebaseCrashlytics.getInstance().recordException(t);
          }
       });
@@ -725,7 +727,7 @@ public class MusicService extends b_2 {
       if (radios != null && !radios.isEmpty()) {
          if (player != null && player.getMetadata() != null) {
             for (final RadioSource radioSource : radios) {
-               String mediaId = player.getMetadata().k("android.media.metadata.MEDIA_ID");
+               String mediaId = player.getMetadata().getString("android.media.metadata.MEDIA_ID");
                // The media id must be numeric or empty. A non-numeric id makes parseInt throw.
                if (!TextUtils.isEmpty(mediaId) && Integer.parseInt(mediaId) == radioSource.getSourceId()) {
                   currentRadio = radioSource;

@@ -50,9 +50,9 @@ public class MySlidingPaneLayout extends SlidingPaneLayout {
                 final float x = ev.getX();
                 final float y = ev.getY();
 
-                // Only gestures that began beyond the edge slop are checked, and only while k() is
+                // Only gestures that began beyond the edge slop are checked, and only while isOpen() is
                 // false.
-                if (downX > edgeSlop && !k()) {
+                if (downX > edgeSlop && !isOpen()) {
 
                     // The dx passed is the total horizontal travel since the down event, e.g. down
                     // at 100 and now at 160 gives 60.

@@ -1,7 +1,5 @@
 package com.cylerex.skradio.viewModel;
 
-import a5.h0_2;
-
 import analytics.Analytics;
 import analytics.AnalyticsBuilder;
 
@@ -27,17 +25,20 @@ import androidx.lifecycle.MutableLiveData;
 import com.cylerex.lvradio.R;
 import com.cylerex.skradio.activities.BlankActivity;
 import com.cylerex.skradio.services.AlarmStartReceiver;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.util.Util;
 
 import app.radio.ActivePlayer;
 import app.radio.ConfigValue;
 import app.radio.PlayerHolder;
-
-import r5.i0_2;
 
 import app.radio.util.NetworkUtils;
 import app.radio.util.PlayerUtils;
@@ -54,7 +55,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
     private final MutableLiveData<String> stationDetails;
 
     private PlayerHolder player;
-    private com.google.android.exoplayer2.k_2 exoPlayer;
+    private ExoPlayer exoPlayer;
     private MediaPlayer mediaPlayer;
     private AudioFocusRequest focusRequest;
     private AudioManager audioManager;
@@ -136,10 +137,10 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
         String url = null;
         try {
             if (player.getPlayer().getStation() != null) {
-                if (PrefsStore.usePrimaryStream(getApplication())) {
-                    url = player.getPlayer().getStation().getPrimaryStreamUrl();
+                if (PrefsStore.isHqEnabled(getApplication())) {
+                    url = player.getPlayer().getStation().getHighQualityUrl();
                 } else {
-                    url = player.getPlayer().getStation().getSecondaryStreamUrl();
+                    url = player.getPlayer().getStation().getLowQualityUrl();
                 }
             }
             if (url != null && NetworkUtils.isNetworkAvailable(getApplication())) {
@@ -166,44 +167,44 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
     }
 
     /**
-     * The second argument is passed on to PlayerUtils.getHttpClient. The error listener calls this
+     * The second argument is passed on to PlayerUtils.buildCallFactory. The error listener calls this
      * method again with true on its single retry.
      */
     private void startStreaming(final Uri uri, final boolean preferExtensionDecoders) {
         final Application application = getApplication();
 
-        com.google.android.exoplayer2.k_2.b_2 builder = new com.google.android.exoplayer2.k_2.b_2(application);
-        exoPlayer = builder.l();
-        exoPlayer.c(2);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(application);
+        exoPlayer = builder.build();
+        exoPlayer.setWakeMode(2);
 
         final String uriString = uri.toString();
 
         String userAgent = uriString.startsWith("http://stream.example/radio")
-                ? PlayerUtils.getUserAgent()
-                : i0_2.h0(application, application.getPackageName());
+                ? PlayerUtils.getRadioUserAgent()
+                : Util.getUserAgent(application, application.getPackageName());
 
-        e4.a_2.b_2 dataSourceFactory = new e4.a_2.b_2(PlayerUtils.getHttpClient(false, preferExtensionDecoders)).c(userAgent);
+        OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(PlayerUtils.buildCallFactory(false, preferExtensionDecoders)).setUserAgent(userAgent);
 
-        a5.a_2 mediaSource;
-        if (PlayerUtils.isHlsStream(uriString)) {
+        MediaSource mediaSource;
+        if (PlayerUtils.isHls(uriString)) {
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
-                    .a(new MediaItem.Builder().g(uri).d("application/x-mpegURL").a());
+                    .createMediaSource(new MediaItem.Builder().setUri(uri).setMimeType("application/x-mpegURL").build());
         } else {
-            mediaSource = new h0_2.b_2(dataSourceFactory).b(new MediaItem.Builder().g(uri).a());
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(uri).build());
         }
 
-        exoPlayer.b(mediaSource);
-        exoPlayer.F();
-        exoPlayer.e(true);
-        exoPlayer.h(new Player.Listener() {
+        exoPlayer.setMediaSource(mediaSource);
+        exoPlayer.prepare();
+        exoPlayer.setPlayWhenReady(true);
+        exoPlayer.addListener(new Player.Listener() {
             @Override
-            public void y(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 // Retries at most once per view model, because retried is never reset. The failed
                 // player is released first so two players never run at once.
-                if (!retried && PlayerUtils.isRetryableError(error)) {
+                if (!retried && PlayerUtils.isRetryable(error)) {
                     retried = true;
                     if (exoPlayer != null) {
-                        exoPlayer.a();
+                        exoPlayer.release();
                         exoPlayer = null;
                     }
                     startStreaming(uri, true);
@@ -218,8 +219,8 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
             }
 
             @Override
-            public void Q(MediaMetadata metadata) {
-                statusText.l((String) metadata.k);
+            public void onMediaMetadataChanged(MediaMetadata metadata) {
+                statusText.setValue((String) metadata.title);
             }
         });
     }
@@ -343,7 +344,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
 
     private void releaseOtherPlayers() {
         if (!isFullAlarmsEnabled()) {
-            for (ActivePlayer activePlayer : ActivePlayer.getAll()) {
+            for (ActivePlayer activePlayer : ActivePlayer.loadAll()) {
                 activePlayer.stop();
             }
         }
@@ -355,7 +356,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
      */
     private void releasePlayer() {
         if (exoPlayer != null) {
-            exoPlayer.a();
+            exoPlayer.release();
             exoPlayer = null;
         }
         if (mediaPlayer != null) {
@@ -436,7 +437,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
     }
 
     private void onNoConnection() {
-        statusText.l(getApplication().getString(R.string.no_connection));
+        statusText.setValue(getApplication().getString(R.string.no_connection));
 
         unregisterConnectivityReceiver();
         prepareSource();
@@ -457,8 +458,8 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
             initialized = true;
             if (playerId > 0) {
                 player = new PlayerHolder(playerId);
-                stationName.l(player.getPlayer().getStation() != null ? player.getPlayer().getStation().getName() : "");
-                stationDetails.l(player.getPlayer().getDescription());
+                stationName.setValue(player.getPlayer().getStation() != null ? player.getPlayer().getStation().getName() : "");
+                stationDetails.setValue(player.getPlayer().getDescription());
             }
             registerReceivers();
         }
@@ -500,7 +501,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
     }
 
     public int getPlayerState() {
-        return player != null ? player.getPlayer().getState() : 0;
+        return player != null ? player.getPlayer().getDuration() : 0;
     }
 
     public MutableLiveData<String> getStationName() {

@@ -24,7 +24,7 @@ public class MessageViewModel extends AndroidViewModel {
     }
 
     public void setMessage(String message) {
-        this.messageLiveData.l(message);
+        this.messageLiveData.setValue(message);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import audio.ParcelableProxy;
+import enums.AudioFocusAction;
 import app.radio.ConfigValue;
 import app.radio.util.PrefsStore;
 
@@ -18,29 +18,28 @@ public class PlayerSettingsViewModel extends AndroidViewModel {
     private boolean autoplayEnabled;
     private boolean mediaNotificationEnabled;
     private boolean wifiOnlyEnabled;
-    private ParcelableProxy audioFocusAction;
+    private AudioFocusAction audioFocusAction;
     private int bufferSize;
     private ConfigValue adsSetting;
 
     public PlayerSettingsViewModel(Application p) {
         super(p);
-        // backgroundPlayEnabled is read from isHqEnabled but written through setEqualizerEnabled.
         backgroundPlayEnabled = PrefsStore.isHqEnabled(getApplication());
         autoplayEnabled = Integer.parseInt(new ConfigValue("key_is_autoplay_enabled").getValue()) == 1;
         wifiOnlyEnabled = Integer.parseInt(new ConfigValue("key_is_wifi_only_enabled").getValue()) == 1;
         mediaNotificationEnabled = Integer.parseInt(new ConfigValue("key_is_media_notification_enabled").getValue()) == 1;
-        // The stored integer is turned into a ParcelableProxy; setAudioFocusAction stores it back
+        // The stored integer is turned into an AudioFocusAction; setAudioFocusAction stores it back
         // with toValue.
-        audioFocusAction = ParcelableProxy.fromValue(Integer.parseInt(new ConfigValue("key_audio_focus_action").getValue()));
+        audioFocusAction = AudioFocusAction.fromValue(Integer.parseInt(new ConfigValue("key_audio_focus_action").getValue()));
         bufferSize = Integer.parseInt(new ConfigValue("key_buffer_size").getValue());
     }
 
     public void setBackgroundPlayEnabled(boolean backgroundPlayEnabled) {
         this.backgroundPlayEnabled = backgroundPlayEnabled;
-        PrefsStore.setEqualizerEnabled(getApplication(), isBackgroundPlayEnabled());
+        PrefsStore.setHqEnabled(getApplication(), isBackgroundPlayEnabled());
     }
 
-    public ParcelableProxy getAudioFocusAction() {
+    public AudioFocusAction getAudioFocusAction() {
         return audioFocusAction;
     }
 
@@ -75,9 +74,9 @@ public class PlayerSettingsViewModel extends AndroidViewModel {
         return wifiOnlyEnabled;
     }
 
-    public void setAudioFocusAction(ParcelableProxy audioFocusAction) {
+    public void setAudioFocusAction(AudioFocusAction audioFocusAction) {
         this.audioFocusAction = audioFocusAction;
-        new ConfigValue("key_audio_focus_action", String.valueOf(ParcelableProxy.toValue(audioFocusAction))).save();
+        new ConfigValue("key_audio_focus_action", String.valueOf(AudioFocusAction.toValue(audioFocusAction))).save();
     }
 
     public void setAutoplayEnabled(boolean autoplayEnabled) {

@@ -85,9 +85,9 @@ public class PlayerViewModel extends AndroidViewModel {
                 if (a.getRecommendedPosition() == 1) break;
             }
             if (b != null) {
-                currentStation.l(b);
+                currentStation.setValue(b);
             } else {
-                currentStation.l(stations.get(0));
+                currentStation.setValue(stations.get(0));
             }
         }
     }
@@ -124,10 +124,10 @@ public class PlayerViewModel extends AndroidViewModel {
         timeRemaining = new MutableLiveData<>();
         long remaining = PrefsStore.getTimerTime() - System.currentTimeMillis();
         if (remaining > 0) {
-            timeRemaining.l(remaining);
+            timeRemaining.setValue(remaining);
             startCountDown(remaining);
         } else {
-            timeRemaining.l(0L);
+            timeRemaining.setValue(0L);
         }
     }
 
@@ -177,7 +177,7 @@ public class PlayerViewModel extends AndroidViewModel {
      */
     private void stopSleepTimer(boolean isReset) {
         timerActive = false;
-        timeRemaining.l(0L);
+        timeRemaining.setValue(0L);
         PrefsStore.setTimerTime(getApplication(), 0L);
         if (!isReset) {
             timerActive = true;
@@ -198,7 +198,7 @@ public class PlayerViewModel extends AndroidViewModel {
         sleepTimer = new CountDownTimer(timeToCount, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                timeRemaining.l(millisUntilFinished);
+                timeRemaining.setValue(millisUntilFinished);
             }
 
             @Override
@@ -213,7 +213,7 @@ public class PlayerViewModel extends AndroidViewModel {
      * so the exclusions text must be lowercase to match.
      */
     private static String normalizeTitle(String title, String exclusions) {
-        return NetworkUtils.normalizeText(title).toLowerCase().replace(exclusions, "");
+        return NetworkUtils.normalize(title).toLowerCase().replace(exclusions, "");
     }
 
     public boolean isFullAlarmsEnabled() {
@@ -308,7 +308,7 @@ public class PlayerViewModel extends AndroidViewModel {
         // notified for no change.
         if (station != null && (getCurrentStation() == null || !station.equals(getCurrentStation()))) {
             station.setInfo("");
-            currentStation.l(station);
+            currentStation.setValue(station);
             return true;
         }
         return false;
@@ -342,7 +342,7 @@ public class PlayerViewModel extends AndroidViewModel {
     }
 
     public void cancelAllAlarms() {
-        for (ActivePlayer player : ActivePlayer.getAll()) {
+        for (ActivePlayer player : ActivePlayer.loadAll()) {
             player.release();
         }
     }
@@ -351,7 +351,7 @@ public class PlayerViewModel extends AndroidViewModel {
         // Returns true only when the percentage changed; setVolume changes the system volume only
         // in that case.
         if (volumeLevel.getValue() == null || volumeLevel.getValue() != percent) {
-            volumeLevel.l(percent);
+            volumeLevel.setValue(percent);
             return true;
         }
         return false;
@@ -390,7 +390,7 @@ public class PlayerViewModel extends AndroidViewModel {
     }
 
     public boolean toggleAdsEnabled() {
-        adsEnabled.l(!getAdsEnabled());
+        adsEnabled.setValue(!getAdsEnabled());
         return getAdsEnabled();
     }
 
@@ -417,19 +417,20 @@ public class PlayerViewModel extends AndroidViewModel {
     }
 
     public void removeStation(RadioSource source) {
+        // Removed from the stations first, so the fallback below cannot pick the deleted station.
+        int stationPos = NetworkUtils.indexOfSource(stations, source);
+        if (-1 != stationPos) {
+            stations.remove(stationPos);
+        }
         int favPos = NetworkUtils.indexOfSource(favorites, source);
         if (-1 != favPos) {
             favorites.remove(favPos);
             // The current value is cleared first so that setCurrentStation does not skip the
             // update for an equal station.
-            currentStation.l(null);
+            currentStation.setValue(null);
             // Falls back to the first favourite, or the first station if there are no favourites
             // left.
             setCurrentStation(favorites.size() > 0 ? favorites.get(0) : stations.get(0));
-        }
-        int stationPos = NetworkUtils.indexOfSource(stations, source);
-        if (-1 != stationPos) {
-            stations.remove(stationPos);
         }
         MyApplication.getAppComponent().delete(source);
     }
@@ -442,7 +443,7 @@ public class PlayerViewModel extends AndroidViewModel {
         MyApplication.getAppComponent().update(station);
         if (-1 != favPos) {
             favorites.set(favPos, station);
-            currentStation.l(null);
+            currentStation.setValue(null);
             setCurrentStation(station);
         }
         return station;

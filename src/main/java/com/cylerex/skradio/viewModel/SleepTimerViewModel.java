@@ -41,7 +41,7 @@ public class SleepTimerViewModel extends AndroidViewModel {
     }
 
     private void notifyChanged() {
-        settings.l(settings.getValue());
+        settings.setValue(settings.getValue());
     }
 
     public void applyDays() {
@@ -83,7 +83,7 @@ public class SleepTimerViewModel extends AndroidViewModel {
             Calendar cal = Calendar.getInstance();
             final RadioSource station = new RadioSource(PrefsStore.getLastRadioId());
             // A new alarm defaults to the current time and the last played station.
-            settings.l(new ActivePlayer(0, "", true, false
+            settings.setValue(new ActivePlayer(0, "", true, false
                     , 30, station.getSourceId()
                     , cal.get(Calendar.HOUR_OF_DAY)
                     , cal.get(Calendar.MINUTE)
@@ -105,7 +105,7 @@ public class SleepTimerViewModel extends AndroidViewModel {
     public void load(int taskId) {
         if (!hasSettings()) {
             settings = new MutableLiveData<>();
-            settings.l(new ActivePlayer(taskId));
+            settings.setValue(new ActivePlayer(taskId));
             // Days are copied from the stored alarm so saveDays keeps them unless they are
             // changed.
             days = settings.getValue().getDays();
@@ -120,7 +120,7 @@ public class SleepTimerViewModel extends AndroidViewModel {
 
     public void setSoundEnabled(boolean silent) {
         if (hasSettings()) {
-            settings.getValue().setSoundEnabled(silent);
+            settings.getValue().setVolumeIncreasing(silent);
         }
     }
 

@@ -16,9 +16,9 @@ import app.radio.RadioRepository;
 import tasks.RadiosUpdateListener;
 import tasks.RadioUpdateTask;
 
-import updater.RadioUpdater;
+import tasks.RadioUpdater;
 
-import state.LoadingState;
+import model.LoadingState;
 
 /**
  * Drives the splash screen; it reports loaded only after radios are loaded and in-app purchases
@@ -41,7 +41,7 @@ public class SplashViewModel extends AndroidViewModel implements RadiosUpdateLis
     public SplashViewModel(Application application) {
         super(application);
         // Starts in the loading state so observers see something before any work is done.
-        loadingState.l(LoadingState.isLoading);
+        loadingState.setValue(LoadingState.isLoading);
 
         // save first launch time
         int launches = Integer.parseInt(new ConfigValue("key_total_launches").getValue());
@@ -90,7 +90,7 @@ public class SplashViewModel extends AndroidViewModel implements RadiosUpdateLis
     private void updateLoadedState() {
         // Both flags are required; whichever callback arrives last moves the state to loaded.
         if(isRadiosLoaded && isInappsRefreshed){
-            loadingState.j(LoadingState.isLoaded);
+            loadingState.postValue(LoadingState.isLoaded);
         }
     }
 
@@ -141,6 +141,6 @@ public class SplashViewModel extends AndroidViewModel implements RadiosUpdateLis
 
     @Override
     public void showUpdatingRadiosInfo() {
-        loadingState.j(LoadingState.isUpdating);
+        loadingState.postValue(LoadingState.isUpdating);
     }
 }

@@ -1,0 +1,11 @@
+package model;
+
+/**
+ * The splash screen's loading steps.
+ */
+public enum LoadingState {
+    isLoading,
+    isUpdating,
+    isError,
+    isLoaded
+}

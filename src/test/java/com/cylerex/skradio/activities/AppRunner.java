@@ -1,0 +1,108 @@
+package com.cylerex.skradio.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.cylerex.lvradio.R;
+import com.cylerex.skradio.MyApplication;
+import com.cylerex.skradio.services.MusicService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.cylerex.skradio.viewModel.PlayerViewModel;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the app as a launcher does: SplashActivity with MAIN/LAUNCHER, then the MainActivity it
+ * opens, whose media browser binds the real MusicService.
+ */
+public final class AppRunner {
+
+    public ActivityController<SplashActivity> splash;
+    public ActivityController<MainActivity> main;
+    public ServiceController<MusicService> service;
+
+    /** Runs the main looper, letting background threads work, until the condition holds. */
+    public static void runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** A fresh store for this test's application; the class statics outlive each test. */
+    public static void reset() {
+        ReflectionHelpers.setStaticField(MyApplication.class, "appComponent", null);
+        PlayerViewModel.timerActive = false;
+        MusicService.wasStopped = false;
+        MusicService.autoPlaying = false;
+    }
+
+    public static void idle() {
+        runUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    public PlayerViewModel vm() {
+        return new ViewModelProvider(main.get()).get(PlayerViewModel.class);
+    }
+
+    public static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    public static void press(MaterialDialog dialog, WhichButton which) {
+        DialogActionExtKt.getActionButton(dialog, which).performClick();
+        idle();
+    }
+
+    public void stop() {
+        if (main != null) main.pause().stop().destroy();
+        if (service != null) service.destroy();
+        MyApplication.getAppComponent().close();
+    }
+
+    public MainActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(app, SplashActivity.class));
+        splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        runUntil(() -> splash.get().isFinishing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+
+        // bindService reaches the service that Android would create for it.
+        service = Robolectric.buildService(MusicService.class).create();
+        ComponentName name = new ComponentName(app, MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name,
+                service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name)));
+
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        // The session's first playback state sets the play icon once the browser is connected.
+        runUntil(() -> main.get().findViewById(R.id.play_icon).getTag() != null);
+        return main.get();
+    }
+}

@@ -1,0 +1,203 @@
+package com.cylerex.skradio.activities;
+
+import static com.cylerex.skradio.activities.AppRunner.idle;
+import static com.cylerex.skradio.activities.AppRunner.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cylerex.lvradio.R;
+import com.cylerex.skradio.services.MusicService;
+import com.google.android.material.slider.Slider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import com.cylerex.skradio.services.SessionServiceShadow;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import app.radio.ConfigValue;
+import app.radio.RadioSource;
+import app.radio.util.PlayerUtils;
+import server.RadioStreamServer;
+
+/** The player part of the main screen, from the app's start through SplashActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SessionServiceShadow.class, SessionServiceShadow.PlainMediaController.class})
+public class MainPlayerTest {
+
+    private final AppRunner app = new AppRunner();
+    private MainActivity activity;
+
+    @Before
+    public void reset() {
+        AppRunner.reset();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String sessionMediaId() {
+        MediaControllerCompat controller = new MediaControllerCompat(activity, app.service.get().getSessionToken());
+        return controller.getMetadata().getDescription().getMediaId();
+    }
+
+    private RadioSource current() {
+        return app.vm().getCurrentStationLiveData().getValue();
+    }
+
+    @Test
+    public void firstStartStoresStationsAndOpensMainScreen() {
+        activity = app.start();
+        TextView info = app.splash.get().findViewById(R.id.tv_splash_info);
+        assertEquals(activity.getString(R.string.splash_info), info.getText().toString());
+        assertEquals(68, RadioSource.loadAll().size());
+        ViewPager pager = activity.findViewById(R.id.vp_radios);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(String.valueOf(current().getSourceId()), sessionMediaId());
+    }
+
+    @Test
+    public void pagerAndArrowsSelectStationAndTellService() {
+        activity = app.start();
+        RadioSource first = current();
+        activity.findViewById(R.id.like_button).performClick();
+        app.vm().setCurrentStation(app.vm().getStations().get(10));
+        idle();
+        ViewPager pager = activity.findViewById(R.id.vp_radios);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_arrow_left).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_arrow_right).getVisibility());
+
+        activity.findViewById(R.id.iv_arrow_left).performClick();
+        idle();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(first, current());
+        assertEquals(String.valueOf(first.getSourceId()), sessionMediaId());
+    }
+
+    @Test
+    public void playAndStopOnStreamServer() throws Exception {
+        RadioStreamServer server = new RadioStreamServer("Song One");
+        String base = server.start();
+        try {
+            activity = app.start();
+            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            activity.findViewById(R.id.play_button).performClick();
+            assertEquals(activity.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
+
+            shadowOf(cm).setActiveNetworkInfo(network);
+            RadioSource station = app.vm().addStation("Test FM", base + RadioStreamServer.STREAM_PATH);
+            station.setFavourite(true);
+            app.vm().setCurrentStation(station);
+            idle();
+            activity.findViewById(R.id.play_button).performClick();
+            ImageView icon = activity.findViewById(R.id.play_icon);
+            runUntil(() -> Integer.valueOf(R.drawable.animation_play_to_stop).equals(icon.getTag())
+                    && "Song One".equals(text(R.id.tv_status_info)));
+            assertEquals(activity.getString(R.string.label_pause), icon.getContentDescription());
+
+            activity.findViewById(R.id.play_button).performClick();
+            runUntil(() -> Integer.valueOf(R.drawable.animation_stop_to_play).equals(icon.getTag()));
+            assertEquals(activity.getString(R.string.label_play), icon.getContentDescription());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void sessionCallbacksFollowTheService() {
+        activity = app.start();
+        RadioSource first = current();
+        activity.findViewById(R.id.like_button).performClick();
+        app.vm().getStations().get(20).setFavourite(true);
+        MediaControllerCompat outside = new MediaControllerCompat(activity, app.service.get().getSessionToken());
+        outside.getTransportControls().sendCustomAction("reorder_radios", null);
+        idle();
+        outside.getTransportControls().skipToNext();
+        idle();
+        assertFalse(first.equals(current()));
+        assertEquals(String.valueOf(current().getSourceId()), sessionMediaId());
+
+        new ConfigValue("key_is_wifi_only_enabled", "1").save();
+        activity.findViewById(R.id.play_button).performClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(activity.getString(R.string.wifi_only)));
+        assertEquals(Integer.valueOf(R.drawable.animation_stop_to_play), ((ImageView) activity.findViewById(R.id.play_icon)).getTag());
+    }
+
+    @Test
+    public void favouriteToggleIsStoredAndListed() {
+        activity = app.start();
+        RadioSource station = current();
+        activity.findViewById(R.id.like_button).performClick();
+        assertEquals(station.getName() + " " + activity.getString(R.string.favourites_add), ShadowToast.getTextOfLatestToast());
+        assertTrue(RadioSource.loadAll().get(RadioSource.loadAll().indexOf(station)).isFavourite());
+        assertEquals(activity.getString(R.string.accessibility_remove_favourite_radio),
+                activity.findViewById(R.id.like_button).getContentDescription());
+
+        activity.findViewById(R.id.like_button).performClick();
+        assertEquals(station.getName() + " " + activity.getString(R.string.favourites_remove), ShadowToast.getTextOfLatestToast());
+        assertFalse(RadioSource.loadAll().get(RadioSource.loadAll().indexOf(station)).isFavourite());
+    }
+
+    @Test
+    public void volumeSliderAndSystemVolumeFollowEachOther() {
+        activity = app.start();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        Slider slider = activity.findViewById(R.id.volume_slider);
+        slider.setValue(40);
+        assertEquals(PlayerUtils.percentToVolume(audio, 40, AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        activity.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
+        idle();
+        assertEquals(100f, slider.getValue(), 0f);
+    }
+
+    @Test
+    public void rateMeShowsOnTheTenthLaunch() {
+        new ConfigValue("key_total_launches", "9").save();
+        new ConfigValue("key_last_launch", String.valueOf(System.currentTimeMillis())).save();
+        activity = app.start();
+        com.afollestad.materialdialogs.MaterialDialog rate = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.iv_star5) != null) rate = (com.afollestad.materialdialogs.MaterialDialog) d;
+        }
+        assertTrue(rate.isShowing());
+        rate.findViewById(R.id.iv_star5).performClick();
+        rate.findViewById(R.id.b_action).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        AppRunner.press(rate, com.afollestad.materialdialogs.WhichButton.NEGATIVE);
+        assertEquals("1", new ConfigValue("key_rateme_hidden").getValue());
+    }
+}
