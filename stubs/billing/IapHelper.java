@@ -60,6 +60,8 @@ public class IapHelper {
 
     public void restorePurchases(Activity activity, PurchaseListener listener, PurchaseListener purchaseListener) {
         answer(listener, owned());
+        // The owned purchases are also handed on as purchases, so that the app applies them.
+        answer(purchaseListener, owned());
     }
 
     public void refreshPurchases(Context context, PurchaseListener listener) {

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class AppRunner {
 
+    private static MainActivity shown;
+
     public ActivityController<SplashActivity> splash;
     public ActivityController<MainActivity> main;
     public ServiceController<MusicService> service;
@@ -62,9 +64,13 @@ public final class AppRunner {
         MusicService.autoPlaying = false;
     }
 
+    /** Runs the main looper for half a second; the sliding pane's slide settles meanwhile. */
     public static void idle() {
-        runUntil(() -> true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // Robolectric draws no frames, so the pane's slide is stepped here as drawing would.
+            if (shown != null) shown.findViewById(R.id.sliding_panel).computeScroll();
+        }
     }
 
     public PlayerViewModel vm() {
@@ -80,7 +86,17 @@ public final class AppRunner {
         idle();
     }
 
+    /** A new start of the main screen, as after the task was closed. */
+    public MainActivity restart() {
+        main.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        shown = main.get();
+        idle();
+        return shown;
+    }
+
     public void stop() {
+        shown = null;
         if (main != null) main.pause().stop().destroy();
         if (service != null) service.destroy();
         MyApplication.getAppComponent().close();
@@ -101,6 +117,7 @@ public final class AppRunner {
                 service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name)));
 
         main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        shown = main.get();
         // The session's first playback state sets the play icon once the browser is connected.
         runUntil(() -> main.get().findViewById(R.id.play_icon).getTag() != null);
         return main.get();

@@ -15,16 +15,19 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerex.lvradio.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEqualizer;
@@ -70,6 +73,12 @@ public class EqualizerActivityTest {
     private SwitchButton equalizerSwitch;
     private ListView bands;
     private RecyclerView presets;
+
+    /** The view model factory is a process-wide singleton holding the Application of the first test. */
+    @Before
+    public void forgetEarlierApplication() {
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+    }
 
     /** Opens the screen as MainActivity's menu does, with the player's audio session. */
     private void open() {
@@ -136,11 +145,8 @@ public class EqualizerActivityTest {
     public void presetIsSelectedAndABandMovedByHandClearsIt() {
         open();
 
-        System.out.println("DBG before " + PrefsStore.getEqualizerPreset(app) + " sel " + preset(1).isSelected() + " clickable " + preset(1).hasOnClickListeners());
-        boolean r = preset(1).performClick();
-        System.out.println("DBG after " + r + " " + PrefsStore.getEqualizerPreset(app));
+        preset(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG idle " + PrefsStore.getEqualizerPreset(app));
 
         assertEquals(1, PrefsStore.getEqualizerPreset(app));
         assertTrue(preset(1).isSelected());

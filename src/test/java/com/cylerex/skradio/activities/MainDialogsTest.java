@@ -188,9 +188,7 @@ public class MainDialogsTest {
         assertFalse(consent.isShowing());
         assertTrue(new ConsentHelper().getConsent(activity));
 
-        app.main.pause().stop().destroy();
-        app.main = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        app.restart();
         assertTrue(consent == dialog());
         assertEquals(Boolean.TRUE, app.vm().getDialogVisibleLiveData().getValue());
     }

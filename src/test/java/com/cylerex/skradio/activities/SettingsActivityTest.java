@@ -10,9 +10,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,12 +25,16 @@ import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 import com.cylerex.lvradio.R;
+import com.cylerex.skradio.services.SessionServiceShadow;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,6 +42,7 @@ import java.time.Duration;
 import ads.ConsentHelper;
 import app.model.SettingsAdapter;
 import app.radio.ConfigValue;
+import app.radio.RadioSource;
 import app.radio.util.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +50,12 @@ public class SettingsActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private SettingsActivity activity;
+
+    /** The view model factory is a process-wide singleton holding the Application of the first test. */
+    @Before
+    public void forgetEarlierApplication() {
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+    }
 
     /** Opens the screen as MainActivity's settings launcher does and lets the rows take their stored values. */
     private void open() {
@@ -75,8 +89,15 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void qualitySwitchIsStoredAsQualityAndReturned() {
-        open();
+    @Config(shadows = {SessionServiceShadow.class, SessionServiceShadow.PlainMediaController.class})
+    public void qualitySwitchIsStoredReturnedAndSwitchesTheServiceQuality() {
+        AppRunner.reset();
+        AppRunner runner = new AppRunner();
+        MainActivity main = runner.start();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        activity = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(PrefsStore.isHqEnabled(app));
 
         click(R.id.sb_quality);
@@ -84,7 +105,16 @@ public class SettingsActivityTest {
         assertFalse(PrefsStore.isHqEnabled(app));
         TextView caption = activity.findViewById(R.id.sb_quality).findViewById(R.id.tv_caption);
         assertEquals(activity.getString(R.string.change_quality_to_high), caption.getText().toString());
-        assertFalse(closeAndGetResult().getBooleanExtra("extras_quality", true));
+        Intent result = closeAndGetResult();
+        assertFalse(result.getBooleanExtra("extras_quality", true));
+
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, result);
+        AppRunner.idle();
+        MediaControllerCompat session = new MediaControllerCompat(app, runner.service.get().getSessionToken());
+        MediaDescriptionCompat first = session.getQueue().get(0).getDescription();
+        RadioSource station = new RadioSource(Integer.parseInt(first.getMediaId()));
+        assertEquals(station.getLowQualityUrl(), first.getMediaUri().toString());
+        runner.stop();
     }
 
     @Test

@@ -180,9 +180,7 @@ public class StationListTest {
         row("0 Own FM").findViewById(R.id.tv_radio_name).performClick();
         idle();
         // A new start holds the own station alone among the favourites, as the last played one.
-        app.main.pause().stop().destroy();
-        app.main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        activity = app.main.get();
+        activity = app.restart();
         list = activity.findViewById(R.id.rv_radios);
         activity.findViewById(R.id.t_main_toolbar).performClick();
         idle();

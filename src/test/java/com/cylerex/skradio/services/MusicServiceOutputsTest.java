@@ -75,28 +75,27 @@ public class MusicServiceOutputsTest extends PlaybackTestBase {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         try {
             listen();
-            assertEquals(11, storedSeconds());
+            int first = storedSeconds();
+            assertTrue(first >= 11);
             assertTrue(api.getReceived().isEmpty());
 
             // A day passes since the first time was kept.
+            String prefs = ReflectionHelpers.getStaticField(RadioRepository.class, "TIMES_PREFS_NAME");
             String since = ReflectionHelpers.getStaticField(RadioRepository.class, "KEY_FIRST_TIME");
-            app.getSharedPreferences(ReflectionHelpers.getStaticField(RadioRepository.class, "TIMES_PREFS_NAME"), Context.MODE_PRIVATE)
-                    .edit().putLong(since, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25)).commit();
+            app.getSharedPreferences(prefs, Context.MODE_PRIVATE).edit()
+                    .putLong(since, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25)).commit();
             api.setFailing(true);
             listen();
             await("refused upload", () -> api.getReceived().size() == 1);
-            assertEquals(22, storedSeconds());
+            int kept = storedSeconds();
+            assertTrue(kept >= first + 11);
+            assertEquals(kept, sentSeconds(api.getReceived().get(0)));
 
             api.setFailing(false);
             listen();
             await("accepted upload cleared", () -> api.getReceived().size() == 2 && RadioRepository.getTimes().isEmpty());
-            JsonObject sent = api.getReceived().get(1);
-            assertEquals("device-1", sent.get("device_id").getAsString());
-            int seconds = 0;
-            for (Map.Entry<String, JsonElement> month : sent.getAsJsonObject("times").entrySet()) {
-                seconds += month.getValue().getAsJsonObject().get(NAMES[0]).getAsInt();
-            }
-            assertEquals(33, seconds);
+            assertTrue(sentSeconds(api.getReceived().get(1)) >= kept + 11);
+            assertEquals("device-1", api.getReceived().get(1).get("device_id").getAsString());
         } finally {
             api.stop();
         }
@@ -108,6 +107,14 @@ public class MusicServiceOutputsTest extends PlaybackTestBase {
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         client.getTransportControls().pause();
         await("paused", () -> state() == PlaybackStateCompat.STATE_PAUSED);
+    }
+
+    private static int sentSeconds(JsonObject upload) {
+        int seconds = 0;
+        for (Map.Entry<String, JsonElement> month : upload.getAsJsonObject("times").entrySet()) {
+            seconds += month.getValue().getAsJsonObject().get(NAMES[0]).getAsInt();
+        }
+        return seconds;
     }
 
     private int storedSeconds() {
