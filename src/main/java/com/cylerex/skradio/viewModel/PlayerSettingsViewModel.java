@@ -36,7 +36,7 @@ public class PlayerSettingsViewModel extends AndroidViewModel {
 
     public void setBackgroundPlayEnabled(boolean backgroundPlayEnabled) {
         this.backgroundPlayEnabled = backgroundPlayEnabled;
-        PrefsStore.setHqEnabled(getApplication(), isBackgroundPlayEnabled());
+        PrefsStore.setEqualizerEnabled(getApplication(), isBackgroundPlayEnabled());
     }
 
     public AudioFocusAction getAudioFocusAction() {

@@ -110,13 +110,13 @@ public final class AppRunner {
         runUntil(() -> splash.get().isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
 
-        // bindService reaches the service that Android would create for it.
+        main = Robolectric.buildActivity(MainActivity.class, next).create();
+        // The bind in onStart reaches the service that Android creates for it then.
         service = Robolectric.buildService(MusicService.class).create();
         ComponentName name = new ComponentName(app, MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(name,
                 service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name)));
-
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main.start().postCreate(null).resume().visible();
         shown = main.get();
         // The session's first playback state sets the play icon once the browser is connected.
         runUntil(() -> main.get().findViewById(R.id.play_icon).getTag() != null);

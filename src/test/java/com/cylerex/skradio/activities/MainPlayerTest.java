@@ -80,7 +80,9 @@ public class MainPlayerTest {
         assertEquals(68, RadioSource.loadAll().size());
         ViewPager pager = activity.findViewById(R.id.vp_radios);
         assertEquals(1, pager.getAdapter().getCount());
-        assertEquals(String.valueOf(current().getSourceId()), sessionMediaId());
+        // The service's queue was filled from the browse children.
+        MediaControllerCompat controller = new MediaControllerCompat(activity, app.service.get().getSessionToken());
+        assertEquals(String.valueOf(current().getSourceId()), controller.getQueue().get(0).getDescription().getMediaId());
     }
 
     @Test
@@ -173,11 +175,13 @@ public class MainPlayerTest {
     @Test
     public void volumeSliderAndSystemVolumeFollowEachOther() {
         activity = app.start();
-        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        // Robolectric keeps a volume per AudioManager: the view model's is the application's.
+        AudioManager system = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         Slider slider = activity.findViewById(R.id.volume_slider);
         slider.setValue(40);
-        assertEquals(PlayerUtils.percentToVolume(audio, 40, AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(PlayerUtils.percentToVolume(system, 40, AudioManager.STREAM_MUSIC), system.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         activity.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
         idle();

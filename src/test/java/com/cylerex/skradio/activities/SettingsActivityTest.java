@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -108,12 +107,12 @@ public class SettingsActivityTest {
         Intent result = closeAndGetResult();
         assertFalse(result.getBooleanExtra("extras_quality", true));
 
+        MediaControllerCompat session = new MediaControllerCompat(app, runner.service.get().getSessionToken());
+        RadioSource station = new RadioSource(Integer.parseInt(session.getQueue().get(0).getDescription().getMediaId()));
+        assertEquals(station.getHighQualityUrl(), session.getQueue().get(0).getDescription().getMediaUri().toString());
         shadowOf(main).receiveResult(settings, Activity.RESULT_OK, result);
         AppRunner.idle();
-        MediaControllerCompat session = new MediaControllerCompat(app, runner.service.get().getSessionToken());
-        MediaDescriptionCompat first = session.getQueue().get(0).getDescription();
-        RadioSource station = new RadioSource(Integer.parseInt(first.getMediaId()));
-        assertEquals(station.getLowQualityUrl(), first.getMediaUri().toString());
+        assertEquals(station.getLowQualityUrl(), session.getQueue().get(0).getDescription().getMediaUri().toString());
         runner.stop();
     }
 

@@ -114,6 +114,8 @@ public class WebViewActivityTest {
             MyApplication.getAppComponent().update(other);
             openWebsite(runner.vm().addStation("Test FM", base + RadioStreamServer.STREAM_PATH));
             assertEquals("Test FM", text(R.id.tv_radio_name));
+            // Nothing plays yet, so the first icon offers to play.
+            assertEquals(R.drawable.ic_play_arrow, activity.findViewById(R.id.iv_playstop).getTag());
 
             activity.findViewById(R.id.iv_playstop).performClick();
             AppRunner.runUntil(() -> activity.getString(R.string.label_pause).contentEquals(activity.findViewById(R.id.iv_playstop).getContentDescription()));

@@ -2,6 +2,7 @@ package com.cylerex.skradio.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.cylerex.lvradio.R;
+import com.cylerex.skradio.MyApplication;
 import com.google.android.exoplayer2.ExoPlayer;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import app.radio.ConfigValue;
 import enums.AudioFocusAction;
+import media.MediaBrowserBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest extends PlaybackTestBase {
@@ -44,6 +47,14 @@ public class MusicServiceTest extends PlaybackTestBase {
             assertEquals(NAMES[i], items.get(i).getDescription().getTitle().toString());
             assertTrue(items.get(i).isPlayable());
         }
+    }
+
+    @Test
+    public void controlsThrowWhileTheClientIsNotConnected() {
+        MediaBrowserBase unconnected = new MediaBrowserBase(app, MusicService.class);
+        assertThrows(IllegalStateException.class, unconnected::getTransportControls);
+        client.disconnect();
+        assertThrows(IllegalStateException.class, client::getMediaController);
     }
 
     @Test
@@ -103,7 +114,7 @@ public class MusicServiceTest extends PlaybackTestBase {
         int[] order = {2, 3, 1};
         for (int i = 0; i < order.length; i++) {
             stations.get(i).setFavouriteOrder(order[i]);
-            com.cylerex.skradio.MyApplication.getAppComponent().update(stations.get(i));
+            MyApplication.getAppComponent().update(stations.get(i));
         }
         client.getTransportControls().sendCustomAction("reorder_radios", null);
         List<String> expected = Arrays.asList(NAMES[2], NAMES[0], NAMES[1]);

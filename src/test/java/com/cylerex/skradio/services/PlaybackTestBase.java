@@ -71,7 +71,6 @@ public abstract class PlaybackTestBase {
             MyApplication.getAppComponent().update(source);
             stations.add(source);
         }
-        beforeServiceStart();
         controller = Robolectric.buildService(MusicService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 controller.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
@@ -90,15 +89,13 @@ public abstract class PlaybackTestBase {
 
             @Override
             public void onMetadataChanged(MediaMetadataCompat metadata) {
-                artists.add(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
+                if (metadata != null) {
+                    artists.add(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
+                }
             }
         });
         client.connect();
         await("connected and browsed", () -> !loads.isEmpty());
-    }
-
-    /** Settings a test needs before the service is created. */
-    protected void beforeServiceStart() {
     }
 
     @After
@@ -109,7 +106,7 @@ public abstract class PlaybackTestBase {
         MyApplication.getAppComponent().close();
     }
 
-    /** Runs the main looper in 10 ms steps while the player's threads work, for at most 20 s. */
+    /** Runs the main looper in 10 ms steps while the player's threads work, 1500 steps at most. */
     protected static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
