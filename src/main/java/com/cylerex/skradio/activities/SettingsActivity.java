@@ -298,6 +298,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Kept in a field so the understood button can dismiss it.
         dialog = RadioDialogs.Companion.createViewDialog(this, inflated);
+        dialog.show();
     }
 
     /**

@@ -74,8 +74,8 @@ public class WebViewActivity extends AppCompatActivity {
      */
     private void updatePlayIcon(boolean isPlaying) {
         if (binding.ivPlaystop.getTag() == null) {
-            binding.ivPlaystop.setImageResource(isPlaying? R.drawable.ic_play_arrow : R.drawable.ic_pause);
-            binding.ivPlaystop.setTag(isPlaying? R.drawable.ic_play_arrow : R.drawable.ic_pause);
+            binding.ivPlaystop.setImageResource(isPlaying? R.drawable.ic_pause : R.drawable.ic_play_arrow);
+            binding.ivPlaystop.setTag(isPlaying? R.drawable.ic_pause : R.drawable.ic_play_arrow);
         }
     }
 

@@ -36,7 +36,7 @@ public class PlayerSettingsViewModel extends AndroidViewModel {
 
     public void setBackgroundPlayEnabled(boolean backgroundPlayEnabled) {
         this.backgroundPlayEnabled = backgroundPlayEnabled;
-        PrefsStore.setEqualizerEnabled(getApplication(), isBackgroundPlayEnabled());
+        PrefsStore.setHqEnabled(getApplication(), isBackgroundPlayEnabled());
     }
 
     public AudioFocusAction getAudioFocusAction() {

@@ -47,13 +47,18 @@ public final class AppRunner {
     public static void runUntil(BooleanSupplier condition) {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    // Background threads (station store, player) work in real time.
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A fresh store for this test's application; the class statics outlive each test. */
@@ -70,6 +75,7 @@ public final class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             // Robolectric draws no frames, so the pane's slide is stepped here as drawing would.
             if (shown != null) shown.findViewById(R.id.sliding_panel).computeScroll();
+            sleep();
         }
     }
 

@@ -98,8 +98,11 @@ public class MainPlayerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_arrow_left).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_arrow_right).getVisibility());
 
+        ScratchDebug.dump(new MediaControllerCompat(activity, app.service.get().getSessionToken()));
         activity.findViewById(R.id.iv_arrow_left).performClick();
         idle();
+        System.out.println("pager now " + pager.getCurrentItem() + " cur=" + current().getSourceId() + " first=" + first.getSourceId());
+        ScratchDebug.dump(new MediaControllerCompat(activity, app.service.get().getSessionToken()));
         assertEquals(0, pager.getCurrentItem());
         assertEquals(first, current());
         assertEquals(String.valueOf(first.getSourceId()), sessionMediaId());
@@ -178,7 +181,9 @@ public class MainPlayerTest {
         // Robolectric keeps a volume per AudioManager: the view model's is the application's.
         AudioManager system = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         Slider slider = activity.findViewById(R.id.volume_slider);
+        System.out.println("vol before " + system.getStreamVolume(3) + " vm=" + app.vm().getVolumeLevel().getValue() + " slider=" + slider.getValue()+ " timer=" + com.cylerex.skradio.viewModel.PlayerViewModel.timerActive);
         slider.setValue(40);
+        System.out.println("vol after " + system.getStreamVolume(3) + " vm=" + app.vm().getVolumeLevel().getValue() + " slider=" + slider.getValue());
         assertEquals(PlayerUtils.percentToVolume(system, 40, AudioManager.STREAM_MUSIC), system.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
