@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IInterface;
 import android.os.Looper;
 
 import androidx.media.MediaBrowserServiceCompat;
@@ -45,8 +47,8 @@ public final class AppRunner {
 
     /** Runs the main looper, letting background threads work, until the condition holds. */
     public static void runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             sleep();
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
@@ -55,7 +57,7 @@ public final class AppRunner {
     // Background threads (station store, player) work in real time.
     private static void sleep() {
         try {
-            Thread.sleep(10);
+            Thread.sleep(3);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
@@ -64,6 +66,8 @@ public final class AppRunner {
     /** A fresh store for this test's application; the class statics outlive each test. */
     public static void reset() {
         ReflectionHelpers.setStaticField(MyApplication.class, "appComponent", null);
+        // lifecycle 2.3 keeps the first test's Application in this factory for all view models.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         PlayerViewModel.timerActive = false;
         MusicService.wasStopped = false;
         MusicService.autoPlaying = false;
@@ -71,8 +75,8 @@ public final class AppRunner {
 
     /** Runs the main looper for half a second; the sliding pane's slide settles meanwhile. */
     public static void idle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             // Robolectric draws no frames, so the pane's slide is stepped here as drawing would.
             if (shown != null) shown.findViewById(R.id.sliding_panel).computeScroll();
             sleep();
@@ -116,13 +120,17 @@ public final class AppRunner {
         runUntil(() -> splash.get().isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
 
-        main = Robolectric.buildActivity(MainActivity.class, next).create();
-        // The bind in onStart reaches the service that Android creates for it then.
-        service = Robolectric.buildService(MusicService.class).create();
+        // The media browser's bind creates the service, as Android does on the first bind.
         ComponentName name = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(name,
-                service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name)));
-        main.start().postCreate(null).resume().visible();
+        shadowOf(app).setComponentNameAndServiceForBindService(name, new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                if (service == null) service = Robolectric.buildService(MusicService.class).create();
+                return service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name))
+                        .queryLocalInterface(descriptor);
+            }
+        });
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shown = main.get();
         // The session's first playback state sets the play icon once the browser is connected.
         runUntil(() -> main.get().findViewById(R.id.play_icon).getTag() != null);

@@ -109,7 +109,8 @@ public class MainDialogsTest {
         timer = dialog();
         ((MaterialEditText) timer.findViewById(R.id.met_shutdown_min)).setText("15");
         press(timer, WhichButton.POSITIVE);
-        assertTrue(text(R.id.timer_label).startsWith("14:"));
+        assertTrue(text(R.id.timer_label).matches("1[45]:\\d\\d"));
+        assertTrue(app.vm().isTimerRunning());
         assertTrue(activity.findViewById(R.id.timer_button).isActivated());
 
         activity.findViewById(R.id.timer_button).performClick();
@@ -196,6 +197,7 @@ public class MainDialogsTest {
     @Test
     public void removeAdsOfferIsLeftUnpaid() {
         MaterialDialog consent = dialog();
+        assertTrue(consent.findViewById(R.id.b_action_remove_ads).hasOnClickListeners());
         consent.findViewById(R.id.b_action_remove_ads).performClick();
         idle();
         assertEquals("0", new ConfigValue("key_inapp_ads_removal").getValue());

@@ -7,13 +7,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,8 +23,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
 import com.cylerex.lvradio.R;
-import com.cylerex.skradio.services.MusicService;
 import com.google.android.material.slider.Slider;
 
 import org.junit.After;
@@ -33,8 +36,11 @@ import com.cylerex.skradio.services.SessionServiceShadow;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.radio.ConfigValue;
 import app.radio.RadioSource;
@@ -98,11 +104,8 @@ public class MainPlayerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_arrow_left).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_arrow_right).getVisibility());
 
-        ScratchDebug.dump(new MediaControllerCompat(activity, app.service.get().getSessionToken()));
         activity.findViewById(R.id.iv_arrow_left).performClick();
         idle();
-        System.out.println("pager now " + pager.getCurrentItem() + " cur=" + current().getSourceId() + " first=" + first.getSourceId());
-        ScratchDebug.dump(new MediaControllerCompat(activity, app.service.get().getSessionToken()));
         assertEquals(0, pager.getCurrentItem());
         assertEquals(first, current());
         assertEquals(String.valueOf(first.getSourceId()), sessionMediaId());
@@ -125,10 +128,17 @@ public class MainPlayerTest {
             station.setFavourite(true);
             app.vm().setCurrentStation(station);
             idle();
+            // Robolectric's audio output drains at once, so the player rebuffers and the
+            // title may be replaced again by the waiting text: every shown title is kept.
+            List<String> titles = new ArrayList<>();
+            ((TextView) activity.findViewById(R.id.tv_status_info)).addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+                public void onTextChanged(CharSequence s, int start, int before, int count) { titles.add(s.toString()); }
+                public void afterTextChanged(Editable s) { }
+            });
             activity.findViewById(R.id.play_button).performClick();
             ImageView icon = activity.findViewById(R.id.play_icon);
-            runUntil(() -> Integer.valueOf(R.drawable.animation_play_to_stop).equals(icon.getTag())
-                    && "Song One".equals(text(R.id.tv_status_info)));
+            runUntil(() -> Integer.valueOf(R.drawable.animation_play_to_stop).equals(icon.getTag()) && titles.contains("Song One"));
             assertEquals(activity.getString(R.string.label_pause), icon.getContentDescription());
 
             activity.findViewById(R.id.play_button).performClick();
@@ -181,9 +191,7 @@ public class MainPlayerTest {
         // Robolectric keeps a volume per AudioManager: the view model's is the application's.
         AudioManager system = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         Slider slider = activity.findViewById(R.id.volume_slider);
-        System.out.println("vol before " + system.getStreamVolume(3) + " vm=" + app.vm().getVolumeLevel().getValue() + " slider=" + slider.getValue()+ " timer=" + com.cylerex.skradio.viewModel.PlayerViewModel.timerActive);
         slider.setValue(40);
-        System.out.println("vol after " + system.getStreamVolume(3) + " vm=" + app.vm().getVolumeLevel().getValue() + " slider=" + slider.getValue());
         assertEquals(PlayerUtils.percentToVolume(system, 40, AudioManager.STREAM_MUSIC), system.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -198,15 +206,15 @@ public class MainPlayerTest {
         new ConfigValue("key_total_launches", "9").save();
         new ConfigValue("key_last_launch", String.valueOf(System.currentTimeMillis())).save();
         activity = app.start();
-        com.afollestad.materialdialogs.MaterialDialog rate = null;
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.findViewById(R.id.iv_star5) != null) rate = (com.afollestad.materialdialogs.MaterialDialog) d;
+        MaterialDialog rate = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.iv_star5) != null) rate = (MaterialDialog) d;
         }
         assertTrue(rate.isShowing());
         rate.findViewById(R.id.iv_star5).performClick();
         rate.findViewById(R.id.b_action).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        AppRunner.press(rate, com.afollestad.materialdialogs.WhichButton.NEGATIVE);
+        AppRunner.press(rate, WhichButton.NEGATIVE);
         assertEquals("1", new ConfigValue("key_rateme_hidden").getValue());
     }
 }

@@ -7,6 +7,7 @@ import static com.cylerex.skradio.activities.AppRunner.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.cylerex.skradio.services.SessionServiceShadow;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.RadioListAdapter;
 import app.model.ReorderAdapter;
 import app.radio.RadioSource;
 
@@ -228,12 +227,16 @@ public class StationListTest {
 
     @Test
     public void recycledRowDropsTheFavouritesLongPress() {
+        RadioSource favourite = current();
         activity.findViewById(R.id.like_button).performClick();
-        RadioListAdapter adapter = (RadioListAdapter) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 1);
-        adapter.onBindViewHolder(holder, 1);
-        assertTrue(holder.itemView.performLongClick());
-        adapter.onBindViewHolder(holder, adapter.getItemCount() - 3);
-        assertFalse(holder.itemView.performLongClick());
+        search(favourite.getName());
+        View row = row(favourite.getName());
+        assertTrue(row.performLongClick());
+        dialog().dismiss();
+
+        String other = RadioSource.loadAll().get(50).getName();
+        search(other);
+        assertSame(row, row(other));
+        assertFalse(row.performLongClick());
     }
 }
