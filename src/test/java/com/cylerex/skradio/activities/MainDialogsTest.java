@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import ads.ConsentHelper;
+import billing.IapHelper;
 import app.radio.ActivePlayer;
 import app.radio.ConfigValue;
 import app.radio.RadioSource;
@@ -71,6 +72,13 @@ public class MainDialogsTest {
         return shadowOf(context).getNextStartedActivity();
     }
 
+    /** Marks a purchase in the billing stand-in and lets the products screen restore it, as a buyer would. */
+    private void buy(String sku) {
+        IapHelper.markPurchasedForTest(context, sku);
+        Robolectric.buildActivity(ProductsActivity.class, new Intent(context, ProductsActivity.class)).setup();
+        idle();
+    }
+
     @Test
     public void quickAlarmAndClearAlarmsThenFullEditorWhenBought() {
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -92,7 +100,7 @@ public class MainDialogsTest {
         assertFalse(activity.findViewById(R.id.alarm_button).isActivated());
         nextStarted();
 
-        new ConfigValue("key_inapp_full_alarms", "1").save();
+        buy("full_alarms");
         activity.findViewById(R.id.alarm_label).performClick();
         assertEquals(AlarmSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -165,7 +173,7 @@ public class MainDialogsTest {
         assertEquals(ProductsActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("green_theme", products.getStringExtra(activity.getString(R.string.key_first_inapp_item)));
 
-        new ConfigValue("key_inapp_green_theme", "1").save();
+        buy("green_theme");
         shadowOf(activity).clickMenuItem(R.id.action_themes);
         themes = dialog();
         forest = themes.findViewById(R.id.tv_forest);
