@@ -27,7 +27,7 @@ public class RadioStreamServer {
 
     private final byte[] second = new byte[SAMPLE_RATE * 2];
     private final AtomicInteger streamRequests = new AtomicInteger();
-    private volatile String title;
+    private final String title;
     private ServerSocket serverSocket;
 
     public RadioStreamServer(String title) {
@@ -66,11 +66,6 @@ public class RadioStreamServer {
         }
     }
 
-    /** The title sent in the following ICY blocks. */
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     /** How many stream requests were answered. */
     public int getStreamRequests() {
         return streamRequests.get();
@@ -91,7 +86,6 @@ public class RadioStreamServer {
             streamRequests.incrementAndGet();
             out.write(("HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-name: Loopback radio\r\n"
                     + (icy ? "icy-metaint: " + METAINT + "\r\n" : "") + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            if (requestLine[0].equals("HEAD")) return;
             int untilMeta = METAINT;
             for (long n = 0; ; n++) {
                 byte[] chunk = n == 0 ? wavHeader() : second;

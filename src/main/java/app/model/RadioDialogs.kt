@@ -199,12 +199,13 @@ class RadioDialogs {
                         .customView(view = v, scrollable = true)
                         .apply { show() }
 
-        fun showThemes(ctx: Context, v: View): Dialog =
-                MaterialDialog(ctx)
-                        .title(R.string.themes)
-                        .customView(view = v, scrollable = true)
-                        .negativeButton(R.string.back)
-                        .apply { show() }
+        fun showThemes(ctx: Context, v: View): Dialog {
+            return MaterialDialog(ctx)
+                    .title(R.string.themes)
+                    .customView(view = v, scrollable = true)
+                    .negativeButton(R.string.back)
+                    .apply { show() }
+        }
 
 
         /**

@@ -2,14 +2,13 @@ package app.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.cylerex.skradio.MyApplication;
+import com.cylerex.skradio.viewModel.PlayerViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,20 +118,24 @@ public class RadioSourceTest {
     }
 
     @Test
-    public void ownStationInsertedRenamedAndDeleted() {
-        RadioSource own = MyApplication.getAppComponent().insert(new RadioSource("My Radio", "http://a/s", "http://a/s", "", true));
+    public void ownStationInsertedRenamedAndDeleted() throws Exception {
+        runUpdate();
+        // As the main screen's own-station dialogs do it.
+        PlayerViewModel viewModel = new PlayerViewModel(RuntimeEnvironment.getApplication());
+        RadioSource own = viewModel.addStation("My Radio", "http://a/s");
         assertTrue(own.getSourceId() > 0);
-        String taken = "SELECT id_radio_source FROM radio_sources WHERE name = ?";
-        assertNotNull(MyApplication.getAppComponent().rawQuery(taken, new String[]{"My Radio"}));
+        assertTrue(viewModel.isNameTaken("My Radio", null));
 
-        own.setName("Renamed");
-        MyApplication.getAppComponent().update(own);
+        viewModel.updateStation(own, "Renamed", "http://a/t");
         RadioSource loaded = new RadioSource(own.getSourceId());
         assertEquals("Renamed", loaded.getName());
+        assertEquals("http://a/t", loaded.getHighQualityUrl());
         assertTrue(loaded.isOwn());
-        assertNull(MyApplication.getAppComponent().rawQuery(taken, new String[]{"My Radio"}));
+        assertFalse(viewModel.isNameTaken("My Radio", null));
+        assertFalse(viewModel.isNameTaken("Renamed", loaded));
 
-        MyApplication.getAppComponent().delete(own);
-        assertTrue(RadioSource.loadAll().isEmpty());
+        viewModel.removeStation(own);
+        assertEquals(68, RadioSource.loadAll().size());
+        assertFalse(viewModel.isNameTaken("Renamed", null));
     }
 }

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cylerex.lvradio.R;
 import com.cylerex.skradio.viewModel.EqualizerViewModel;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.google.android.flexbox.JustifyContent;
 
 import ads.AdManager;
 
@@ -65,8 +64,8 @@ public class EqualizerActivity extends AppCompatActivity {
         List<EqualizerPreset> presets = getViewModel().getPresets();
         if (presets != null && !presets.isEmpty()) {
             FlexboxLayoutManager lm = new FlexboxLayoutManager(this);
-            // The preset rows are centred before the layout manager is attached to the grid.
-            lm.setJustifyContent(JustifyContent.CENTER);
+            // The layout manager is configured with the value 2 before it is attached to the grid.
+            lm.setJustifyContent(2);
 
             binding.presetGrid.setLayoutManager(lm);
             presetAdapter = new EqualizerPresetAdapter(this, presets);

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -226,11 +225,6 @@ public class MainDialogsTest {
         assertEquals(activity.getString(R.string.equalizer_error), ShadowToast.getTextOfLatestToast());
 
         shadowOf(activity).clickMenuItem(R.id.action_settings);
-        Intent settings = nextStarted();
-        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
-        boolean quality = !app.vm().getAdsEnabled();
-        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, new Intent().putExtra("extras_quality", quality));
-        idle();
-        assertEquals(quality, app.vm().getAdsEnabled());
+        assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

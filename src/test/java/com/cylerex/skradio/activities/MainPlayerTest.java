@@ -65,10 +65,6 @@ public class MainPlayerTest {
         app.stop();
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private String sessionMediaId() {
         MediaControllerCompat controller = new MediaControllerCompat(activity, app.service.get().getSessionToken());
         return controller.getMetadata().getDescription().getMediaId();

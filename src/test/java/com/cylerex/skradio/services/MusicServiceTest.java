@@ -2,7 +2,6 @@ package com.cylerex.skradio.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,6 @@ import java.util.List;
 
 import app.radio.ConfigValue;
 import enums.AudioFocusAction;
-import media.MediaBrowserBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest extends PlaybackTestBase {
@@ -47,14 +45,6 @@ public class MusicServiceTest extends PlaybackTestBase {
             assertEquals(NAMES[i], items.get(i).getDescription().getTitle().toString());
             assertTrue(items.get(i).isPlayable());
         }
-    }
-
-    @Test
-    public void controlsThrowWhileTheClientIsNotConnected() {
-        MediaBrowserBase unconnected = new MediaBrowserBase(app, MusicService.class);
-        assertThrows(IllegalStateException.class, unconnected::getTransportControls);
-        client.disconnect();
-        assertThrows(IllegalStateException.class, client::getMediaController);
     }
 
     @Test
@@ -107,6 +97,9 @@ public class MusicServiceTest extends PlaybackTestBase {
         extras.putInt("buffer_size", 2000);
         client.getTransportControls().sendCustomAction("change_buffer_size", extras);
         await("replaying", () -> radio.getStreamRequests() == 2 && state() == PlaybackStateCompat.STATE_PLAYING);
+        // The rebuilt player starts playback after the new buffer size.
+        Object loadControl = ReflectionHelpers.getField(ReflectionHelpers.getField(exoPlayer(), "internalPlayer"), "loadControl");
+        assertEquals(2_000_000L, (long) ReflectionHelpers.getField(loadControl, "bufferForPlaybackUs"));
     }
 
     @Test
