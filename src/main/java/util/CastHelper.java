@@ -13,6 +13,7 @@ import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
 
+import app.radio.util.PlayerUtils;
 import player.ResultCallback;
 
 /**
@@ -59,7 +60,7 @@ public class CastHelper {
         }
         MediaInfo mediaInfo = new MediaInfo.Builder(url)
                 .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
-                .setContentType(url != null && url.contains(".m3u8") ? "application/x-mpegurl" : "audio/mpeg")
+                .setContentType(url != null && PlayerUtils.isHls(url) ? "application/x-mpegurl" : "audio/mpeg")
                 .setMetadata(castMetadata)
                 .build();
         client.load(mediaInfo).setResultCallback(result -> callback.onResult(result.getStatus().isSuccess() ? "OK" : "load_failed"));

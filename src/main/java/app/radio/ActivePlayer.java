@@ -239,7 +239,11 @@ public class ActivePlayer extends DbModel implements Persistable {
      * The alarm's station, or null when it has none or it was removed.
      */
     public RadioSource getStation() {
-        return radioId == null ? null : NetworkUtils.findById(radioId, RadioSource.loadAll());
+        if (radioId == null || MyApplication.getAppComponent().rawQuery(
+                "SELECT 1 FROM radio_sources WHERE id_radio_source = ?", new String[]{String.valueOf(radioId)}) == null) {
+            return null;
+        }
+        return new RadioSource(radioId);
     }
 
     public Integer getRadioId() {

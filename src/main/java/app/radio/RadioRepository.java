@@ -6,11 +6,10 @@ import android.content.SharedPreferences;
 import com.cylerex.skradio.MyApplication;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * The stations loaded at start, and the listening times kept until they are sent to the server:
+ * The listening times kept until they are sent to the server:
  * seconds per station and month.
  */
 public class RadioRepository {
@@ -20,13 +19,11 @@ public class RadioRepository {
     private static final long SEND_INTERVAL_MS = 24 * 60 * 60 * 1000L;
     private static final String SEPARATOR = "\n";
 
-    private static List<RadioSource> radios;
-
     /**
-     * Reads all stored stations into memory once they are updated.
+     * Called once the stations are updated. Each screen and the service read the stations from the
+     * store when they need them, so nothing is kept here.
      */
-    public static synchronized void loadRadios() {
-        radios = RadioSource.loadAll();
+    public static void loadRadios() {
     }
 
     /**
