@@ -1,5 +1,6 @@
 package app.radio;
 
+import com.cylerex.skradio.activities.AppRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public class RadioSourceTest {
 
     @Before
     public void freshStore() {
-        ReflectionHelpers.setStaticField(MyApplication.class, "appComponent", null);
+        AppRunner.reset();
     }
 
     @After

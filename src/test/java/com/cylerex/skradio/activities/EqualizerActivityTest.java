@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerex.lvradio.R;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEqualizer;
@@ -74,10 +72,9 @@ public class EqualizerActivityTest {
     private ListView bands;
     private RecyclerView presets;
 
-    /** The view model factory is a process-wide singleton holding the Application of the first test. */
     @Before
     public void forgetEarlierApplication() {
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        AppRunner.reset();
     }
 
     /** Opens the screen as MainActivity's menu does, with the player's audio session. */

@@ -14,7 +14,6 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -50,10 +48,9 @@ public class SettingsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SettingsActivity activity;
 
-    /** The view model factory is a process-wide singleton holding the Application of the first test. */
     @Before
     public void forgetEarlierApplication() {
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        AppRunner.reset();
     }
 
     /** Opens the screen as MainActivity's settings launcher does and lets the rows take their stored values. */
@@ -90,7 +87,6 @@ public class SettingsActivityTest {
     @Test
     @Config(shadows = {SessionServiceShadow.class, SessionServiceShadow.PlainMediaController.class})
     public void qualitySwitchIsStoredReturnedAndSwitchesTheServiceQuality() {
-        AppRunner.reset();
         AppRunner runner = new AppRunner();
         MainActivity main = runner.start();
         shadowOf(main).clickMenuItem(R.id.action_settings);

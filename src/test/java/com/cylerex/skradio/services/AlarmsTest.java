@@ -1,5 +1,6 @@
 package com.cylerex.skradio.services;
 
+import com.cylerex.skradio.activities.AppRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,14 +42,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import app.radio.ActivePlayer;
-import core.AppComponent;
 import app.radio.RadioSource;
 import app.radio.util.PlayerUtils;
 import server.RadioStreamServer;
@@ -65,13 +64,7 @@ public class AlarmsTest {
 
     @Before
     public void setUp() throws Exception {
-        // MyApplication keeps its AppComponent in a static field, which outlives the test's database.
-        Field component = MyApplication.class.getDeclaredField("appComponent");
-        component.setAccessible(true);
-        if (component.get(null) != null) {
-            ((AppComponent) component.get(null)).close();
-            component.set(null, null);
-        }
+        AppRunner.reset();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> mediaPlayers.add(player));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, PlayerUtils.getRawResourceUri(app, R.raw.alarm)),
                 new ShadowMediaPlayer.MediaInfo(400, 0));

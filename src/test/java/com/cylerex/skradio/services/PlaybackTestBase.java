@@ -1,5 +1,6 @@
 package com.cylerex.skradio.services;
 
+import com.cylerex.skradio.activities.AppRunner;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +57,7 @@ public abstract class PlaybackTestBase {
 
     @Before
     public void startService() throws Exception {
-        ReflectionHelpers.setStaticField(MyApplication.class, "appComponent", null);
-        MusicService.autoPlaying = false;
+        AppRunner.reset();
         BasePlayer.pausedByFocusLoss = false;
         NotificationBuilder.playRequested = false;
         ConnectivityReceiver.metered = false;
