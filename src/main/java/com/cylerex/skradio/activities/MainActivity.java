@@ -130,6 +130,8 @@ public class MainActivity extends AppCompatActivity
     private ActivityMainBinding binding;
     private Dialog dialog;
     private boolean isPlaying;
+    // Set while the station comes from the service's metadata: it is shown, not sent back.
+    private boolean selectedByService;
     private Toast toast;
 
     private RadioPagerAdapter pagerAdapter;
@@ -738,6 +740,7 @@ public class MainActivity extends AppCompatActivity
         if(currentPosition == 0)
         {
             updateArrows(currentPosition, getViewModel().getFavorites().size());
+            if(selectedByService) return;
             try
             {
                 Bundle bundle = new Bundle();
@@ -1657,8 +1660,7 @@ public class MainActivity extends AppCompatActivity
     private void onOwnRadioRemoved(RadioSource hidden)
     {
         binding.searchPanel.metRadioSearch.setText("");
-        radioAdapter.removeOwnRadio(hidden);
-        radioAdapter.notifyDataSetChanged();
+        setupRadioList();
         String message = hidden.getName() + " " + getString(R.string.own_remove);
         showToast(message);
     }
@@ -1666,8 +1668,7 @@ public class MainActivity extends AppCompatActivity
     private void onOwnRadioAdded(RadioSource newRadio)
     {
         binding.searchPanel.metRadioSearch.setText("");
-        radioAdapter.addOwnRadio(MainActivity.this, newRadio);
-        radioAdapter.notifyDataSetChanged();
+        setupRadioList();
 
         String addStationText = newRadio.getName() + " " + getString(R.string.own_add);
         showToast(addStationText);
@@ -1676,7 +1677,7 @@ public class MainActivity extends AppCompatActivity
     private void onOwnRadioEdited(RadioSource updatedRadio)
     {
         binding.searchPanel.metRadioSearch.setText("");
-        radioAdapter.notifyDataSetChanged();
+        setupRadioList();
 
         String editStationText = updatedRadio.getName() + " " + getString(R.string.own_edit);
         showToast(editStationText);
@@ -2261,6 +2262,7 @@ public class MainActivity extends AppCompatActivity
                     // Selecting a page updates the view model first, then tells the service. If
                     // the controller is not ready, the service message is dropped and not retried.
                     getViewModel().selectStation(getRadios().get(position));
+                    if(selectedByService) return;
 
                     try
                     {
@@ -2381,7 +2383,9 @@ public class MainActivity extends AppCompatActivity
                 RadioSource radioSource = getViewModel().getStationById(
                         Integer.parseInt(metadata.getDescription().getMediaId()));
 
+                selectedByService = true;
                 getViewModel().setCurrentStation(radioSource);
+                selectedByService = false;
 
                 binding.radioSwitcher.tvStatusInfo.setSelected(true);
                 binding.radioSwitcher.tvStatusInfo.setText(metadata.getString(MediaMetadata.METADATA_KEY_ARTIST));

@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,6 +71,10 @@ public class MainPlayerTest {
     private String sessionMediaId() {
         MediaControllerCompat controller = new MediaControllerCompat(activity, app.service.get().getSessionToken());
         return controller.getMetadata().getDescription().getMediaId();
+    }
+
+    private static int shownShape(ImageView icon) {
+        return ((GradientDrawable) icon.getDrawable().getCurrent()).getShape();
     }
 
     private RadioSource current() {
@@ -132,14 +139,60 @@ public class MainPlayerTest {
                 public void onTextChanged(CharSequence s, int start, int before, int count) { titles.add(s.toString()); }
                 public void afterTextChanged(Editable s) { }
             });
-            activity.findViewById(R.id.play_button).performClick();
             ImageView icon = activity.findViewById(R.id.play_icon);
+            // Stopped, the icon shows play (the disc); playing, it ends on stop (the square).
+            assertEquals(GradientDrawable.OVAL, shownShape(icon));
+            activity.findViewById(R.id.play_button).performClick();
             runUntil(() -> Integer.valueOf(R.drawable.animation_play_to_stop).equals(icon.getTag()) && titles.contains("Song One"));
             assertEquals(activity.getString(R.string.label_pause), icon.getContentDescription());
+            runUntil(() -> shownShape(icon) == GradientDrawable.RECTANGLE);
 
             activity.findViewById(R.id.play_button).performClick();
             runUntil(() -> Integer.valueOf(R.drawable.animation_stop_to_play).equals(icon.getTag()));
             assertEquals(activity.getString(R.string.label_play), icon.getContentDescription());
+            runUntil(() -> shownShape(icon) == GradientDrawable.OVAL);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void switchingStationWhilePlayingSettlesOnTheNewOne() throws Exception {
+        RadioStreamServer server = new RadioStreamServer("Song One");
+        String base = server.start();
+        try {
+            activity = app.start();
+            List<RadioSource> own = new ArrayList<>();
+            for (String name : new String[] {"Test FM", "Test FM 2"}) {
+                own.add(app.vm().addStation(name, base + RadioStreamServer.STREAM_PATH));
+                app.vm().setCurrentStation(own.get(own.size() - 1));
+                idle();
+                activity.findViewById(R.id.like_button).performClick();
+            }
+            activity.findViewById(R.id.iv_arrow_left).performClick();
+            idle();
+            MediaControllerCompat controller = new MediaControllerCompat(activity, app.service.get().getSessionToken());
+            idle();
+            activity.findViewById(R.id.play_button).performClick();
+            List<String> published = new ArrayList<>();
+            controller.registerCallback(new MediaControllerCompat.Callback() {
+                @Override
+                public void onMetadataChanged(MediaMetadataCompat metadata) {
+                    published.add(metadata.getDescription().getMediaId());
+                    // A screen that sends the service's station back flips the two without end.
+                    if (published.size() > 40) throw new AssertionError("the station keeps switching");
+                }
+            });
+
+            activity.findViewById(R.id.iv_arrow_right).performClick();
+            String next = String.valueOf(own.get(1).getSourceId());
+            runUntil(() -> published.contains(next));
+            for (int i = 0; i < 4; i++) idle();
+            assertEquals(own.get(1), current());
+            assertEquals(next, sessionMediaId());
+            assertEquals(next, published.get(published.size() - 1));
+            assertFalse(published.subList(published.indexOf(next), published.size())
+                    .contains(String.valueOf(own.get(0).getSourceId())));
         } finally {
             server.stop();
         }

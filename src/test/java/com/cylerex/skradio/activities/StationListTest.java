@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,9 @@ public class StationListTest {
     @Test
     public void editAndDeleteOwnStation() {
         addOwn("0 Own FM", "http://stream.example/a");
+        // The search finds own stations under their current name at once.
+        search("0 own fm");
+        row("0 Own FM");
         search("");
         row("0 Own FM").findViewById(R.id.tv_radio_name).performClick();
         idle();
@@ -192,12 +196,16 @@ public class StationListTest {
         assertEquals("0 Own FM 2 " + activity.getString(R.string.own_edit), ShadowToast.getTextOfLatestToast());
         RadioSource own = RadioSource.loadAll().get(0);
         assertEquals("0 Own FM 2", own.getName());
+        search("0 own fm 2");
+        row("0 Own FM 2");
 
         search("");
         row("0 Own FM 2").findViewById(R.id.iv_item_icon).performClick();
         press(dialog(), WhichButton.NEUTRAL);
         assertEquals("0 Own FM 2 " + activity.getString(R.string.own_remove), ShadowToast.getTextOfLatestToast());
         assertFalse(RadioSource.loadAll().contains(own));
+        search("0 own fm");
+        assertThrows(AssertionError.class, () -> row("0 Own FM 2"));
         assertNotEquals(own, current());
     }
 
