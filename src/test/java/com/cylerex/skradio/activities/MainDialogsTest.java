@@ -3,6 +3,7 @@ package com.cylerex.skradio.activities;
 import static com.cylerex.skradio.activities.AppRunner.dialog;
 import static com.cylerex.skradio.activities.AppRunner.idle;
 import static com.cylerex.skradio.activities.AppRunner.press;
+import static com.cylerex.skradio.activities.AppRunner.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -35,13 +37,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import ads.ConsentHelper;
 import billing.IapHelper;
 import app.radio.ActivePlayer;
 import app.radio.ConfigValue;
 import app.radio.RadioSource;
+import server.RadioStreamServer;
 
 /** The main screen's dialogs, menu and purchase-gated parts, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +111,7 @@ public class MainDialogsTest {
     }
 
     @Test
-    public void sleepTimerSetAndCancelled() {
+    public void sleepTimerSetAndCancelledThenRunsOutAndStopsPlayback() throws Exception {
         activity.findViewById(R.id.timer_button).performClick();
         MaterialDialog timer = dialog();
         ((MaterialEditText) timer.findViewById(R.id.met_shutdown_min)).setText("ten");
@@ -124,6 +130,27 @@ public class MainDialogsTest {
         press(dialog(), WhichButton.POSITIVE);
         assertEquals(activity.getString(R.string.no_time), text(R.id.timer_label));
         assertFalse(activity.findViewById(R.id.timer_button).isActivated());
+
+        RadioStreamServer server = new RadioStreamServer("Song One");
+        try {
+            RadioSource station = app.vm().addStation("Test FM", server.start() + RadioStreamServer.STREAM_PATH);
+            station.setFavourite(true);
+            app.vm().setCurrentStation(station);
+            idle();
+            activity.findViewById(R.id.play_button).performClick();
+            ImageView icon = activity.findViewById(R.id.play_icon);
+            runUntil(() -> Integer.valueOf(R.drawable.animation_play_to_stop).equals(icon.getTag()));
+            activity.findViewById(R.id.timer_button).performClick();
+            timer = dialog();
+            ((MaterialEditText) timer.findViewById(R.id.met_shutdown_min)).setText("1");
+            press(timer, WhichButton.POSITIVE);
+            // The minute runs out, then the volume fades a step a second before the stop.
+            ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+            runUntil(() -> Integer.valueOf(R.drawable.animation_stop_to_play).equals(icon.getTag()));
+            assertEquals(activity.getString(R.string.no_time), text(R.id.timer_label));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

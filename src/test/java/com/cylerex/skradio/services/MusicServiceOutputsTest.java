@@ -39,12 +39,16 @@ import server.TimesApiServer;
 public class MusicServiceOutputsTest extends PlaybackTestBase {
 
     @Test
-    public void foregroundNotificationShowsTheStationWhilePlaying() throws Exception {
+    public void foregroundNotificationShowsTheStationWhilePlayingAndItsPauseActionPauses() throws Exception {
         playUntilTitle();
         assertEquals(412, shadowOf(controller.get()).getLastForegroundNotificationId());
         assertFalse(shadowOf(controller.get()).isForegroundStopped());
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(412);
         assertEquals(NAMES[0], shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        assertEquals(app.getString(R.string.label_pause), shown.actions[1].title.toString());
+        shown.actions[1].actionIntent.send();
+        await("paused", () -> state() == PlaybackStateCompat.STATE_PAUSED);
     }
 
     @Test
@@ -61,7 +65,7 @@ public class MusicServiceOutputsTest extends PlaybackTestBase {
             assertEquals(View.GONE, view.findViewById(R.id.widget_next).getVisibility());
         }
 
-        client.getTransportControls().pause();
+        widgets.getViewFor(small).findViewById(R.id.widget_play).performClick();
         await("paused", () -> state() == PlaybackStateCompat.STATE_PAUSED);
         for (int id : new int[]{small, big}) {
             assertEquals(app.getString(R.string.label_play), widgets.getViewFor(id).findViewById(R.id.widget_play).getContentDescription());

@@ -1,5 +1,6 @@
 package com.cylerex.skradio.services;
 
+import android.content.Intent;
 import android.content.pm.ParceledListSlice;
 import android.media.session.ISession;
 import android.media.session.ISessionCallback;
@@ -12,6 +13,7 @@ import android.media.session.ParcelableListBinder;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
+import android.view.KeyEvent;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -57,6 +59,11 @@ public class SessionServiceShadow extends ShadowMediaSessionManager {
                 case "unregisterCallback":
                     listeners.removeIf(l -> l.asBinder() == ((IInterface) args[0]).asBinder());
                     return null;
+                case "sendMediaButton":
+                    // As the system does: the key goes to the callback in a media button intent, with the caller.
+                    callback.onMediaButtonFromController((String) args[0], Binder.getCallingPid(), Binder.getCallingUid(),
+                            new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, (KeyEvent) args[1]));
+                    return true;
             }
             if (published.containsKey(name)) {
                 return published.get(name);
