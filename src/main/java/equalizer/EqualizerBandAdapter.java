@@ -38,7 +38,8 @@ public class EqualizerBandAdapter extends ArrayAdapter<EqualizerBand> {
 
         int hertz = band.getCenterFreq() / 1000;
         TextView frequency = view.findViewById(R.id.tv_band_frequency);
-        frequency.setText(hertz >= 1000 ? (hertz / 1000) + " kHz" : hertz + " Hz");
+        int tenths = hertz / 100 % 10;
+        frequency.setText(hertz >= 1000 ? (hertz / 1000) + (tenths > 0 ? "." + tenths : "") + " kHz" : hertz + " Hz");
 
         SeekBar level = view.findViewById(R.id.sb_band_level);
         // The listener is cleared first so that showing a recycled row reports no change.

@@ -107,6 +107,10 @@ public class EqualizerActivityTest {
         assertEquals("60 Hz", lowest.getText().toString());
         TextView second = bands.getChildAt(1).findViewById(R.id.tv_band_frequency);
         assertEquals("240 Hz", second.getText().toString());
+        TextView fourth = bands.getChildAt(3).findViewById(R.id.tv_band_frequency);
+        assertEquals("3.8 kHz", fourth.getText().toString());
+        TextView highest = bands.getChildAt(4).findViewById(R.id.tv_band_frequency);
+        assertEquals("15.3 kHz", highest.getText().toString());
         assertEquals(2, presets.getAdapter().getItemCount());
         assertEquals("Jazz", preset(1).getText().toString());
     }

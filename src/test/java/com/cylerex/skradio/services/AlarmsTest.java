@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -258,6 +260,7 @@ public class AlarmsTest {
     public void editorSavesChangedTimeStationAndDaysAndReschedules() {
         RadioSource first = station("First FM", "http://127.0.0.1:9/a");
         RadioSource second = station("Second FM", "http://127.0.0.1:9/b");
+        alarm("", first.getSourceId(), 6, 0).release();
         ActivePlayer stored = alarm("", first.getSourceId(), 7, 30, WEEKDAYS);
         AlarmSettingsActivity activity = Robolectric.buildActivity(AlarmSettingsActivity.class).setup().get();
 
@@ -279,6 +282,24 @@ public class AlarmsTest {
         assertEquals(6, ring.get(Calendar.HOUR_OF_DAY));
         assertEquals(45, ring.get(Calendar.MINUTE));
         assertTrue(ring.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY && ring.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY);
+    }
+
+    /** On the default 320 dp screen, with real text widths (native graphics), each day label has its own place. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editorDayLabelsDoNotOverlap() {
+        station("First FM", "http://127.0.0.1:9/a");
+        AlarmSettingsActivity activity = Robolectric.buildActivity(AlarmSettingsActivity.class).setup().get();
+        int[] days = {R.id.tv_monday, R.id.tv_tuesday, R.id.tv_wednesday, R.id.tv_thursday, R.id.tv_friday,
+                R.id.tv_saturday, R.id.tv_sunday};
+        Rect[] bounds = new Rect[days.length];
+        for (int i = 0; i < days.length; i++) {
+            bounds[i] = new Rect();
+            activity.findViewById(days[i]).getHitRect(bounds[i]);
+            for (int j = 0; j < i; j++) {
+                assertFalse(bounds[j] + " " + bounds[i], Rect.intersects(bounds[j], bounds[i]));
+            }
+        }
     }
 
     @Test

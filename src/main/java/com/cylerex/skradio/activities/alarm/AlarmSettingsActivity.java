@@ -44,7 +44,10 @@ public class AlarmSettingsActivity extends AppCompatActivity {
         setContentView(root);
 
         viewModel = new ViewModelProvider(this).get(SleepTimerViewModel.class);
-        List<ActivePlayer> alarms = ActivePlayer.loadAll();
+        List<ActivePlayer> alarms = ActivePlayer.getActive();
+        if (alarms.isEmpty()) {
+            alarms = ActivePlayer.loadAll();
+        }
         if (alarms.isEmpty()) {
             viewModel.init();
         } else {
