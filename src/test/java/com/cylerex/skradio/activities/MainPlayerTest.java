@@ -172,15 +172,18 @@ public class MainPlayerTest {
             activity.findViewById(R.id.iv_arrow_left).performClick();
             idle();
             MediaControllerCompat controller = new MediaControllerCompat(activity, app.service.get().getSessionToken());
-            idle();
+            // The arrow is pressed before the service handles play, so its "Please wait…" for the
+            // old station reaches the screen after the new one was sent.
             activity.findViewById(R.id.play_button).performClick();
             List<String> published = new ArrayList<>();
             controller.registerCallback(new MediaControllerCompat.Callback() {
                 @Override
                 public void onMetadataChanged(MediaMetadataCompat metadata) {
-                    published.add(metadata.getDescription().getMediaId());
+                    // Each switch of the published station; titles of one station are not counted.
+                    String id = metadata.getDescription().getMediaId();
+                    if (published.isEmpty() || !id.equals(published.get(published.size() - 1))) published.add(id);
                     // A screen that sends the service's station back flips the two without end.
-                    if (published.size() > 40) throw new AssertionError("the station keeps switching");
+                    if (published.size() > 20) throw new AssertionError("the station keeps switching");
                 }
             });
 
