@@ -81,7 +81,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (favourites.size() > 1)
                 Collections.sort(favourites, RadioSource.comparatorByFavouriteOrder());
             // Favourites come first, so their header is always at index 0 when present.
-            // addFavourite, addOwnRadio and the remove methods rely on that position.
+            // addFavourite and removeFavourite rely on that position.
             items.add(new RadioListItem(7, context.getString(R.string.favourite_radios), ResourcesCompat.getDrawable(resources, R.drawable.ic_heart, context.getTheme())));
             for (RadioSource f : favourites) {
                 items.add(new RadioListItem(1, f));
@@ -147,19 +147,6 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         favourites.add(radio);
     }
 
-    public void addOwnRadio(Context context, RadioSource radio) {
-        // Index of the own-radios header: 0 without favourites, otherwise the favourite count plus
-        // its header. For example, 3 favourites give 4.
-        int position = favourites.size() == 0 ? 0 : favourites.size() + 1;
-        if (ownRadios.size() == 0) {
-            items.add(position, new RadioListItem(9, context.getString(R.string.own_radios), ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_user, context.getTheme())));
-            items.add(position+1, new RadioListItem(2, radio));
-        } else {
-            items.add(position + ownRadios.size() + 1, new RadioListItem(2, radio));
-        }
-        ownRadios.add(radio);
-    }
-
     /**
      * Favourite rows sit at index + 1 because of the header at 0. Removing the last favourite also
      * drops the header: row 1 goes first, so the header still sits at 0 when it is removed.
@@ -174,24 +161,6 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 items.remove(index + 1);
             }
             favourites.remove(index);
-        }
-    }
-
-    public void removeOwnRadio(RadioSource radio) {
-        int position = favourites.size() == 0 ? 0 : favourites.size() + 1;
-        int index = NetworkUtils.indexOfSource(ownRadios, radio);
-        if (index > -1) {
-            if (ownRadios.size() == 1) {
-                // The row is removed before the header so the header index stays valid.
-                items.remove(position + 1);
-                items.remove(position);
-            } else {
-                items.remove(position + index + 1);
-            }
-            ownRadios.remove(index);
-            // Removing an own radio also removes it from favourites. This runs after the
-            // own-section removal, because position was computed with the old favourite count.
-            removeFavourite(radio);
         }
     }
 
