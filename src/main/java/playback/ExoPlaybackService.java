@@ -411,6 +411,7 @@ public final class ExoPlaybackService extends BasePlayer {
                     bandIndex = (short) (bandIndex + 1);
                 }
             } catch (Exception e2) {
+                if (ExoPlaybackService.this.equalizer != null) ExoPlaybackService.this.equalizer.release();
                 ExoPlaybackService.this.equalizer = null;
                 ExoPlaybackService.this.getCache(ExoPlaybackService.this.context2).logEventWithValue(ExoPlaybackService.this.context2, "equalizer_error", "audioSessionId", audioSessionId);
             }

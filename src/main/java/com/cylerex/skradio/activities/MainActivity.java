@@ -455,16 +455,9 @@ public class MainActivity extends AppCompatActivity
 
     private void requestAlarmPermission()
     {
-        List<String> listPermissionNeeded = new ArrayList<>();
-        requestPermissionIfNeeded(listPermissionNeeded, Manifest.permission.SCHEDULE_EXACT_ALARM);
-
-        // Finally, request any permissions that we haven't gotten yet (one prompt for them all).
-        if(listPermissionNeeded.size() > 0)
-        {
-            // No rationale dialog is shown for the exact alarm permission. It is always requested
-            // directly, with code 3.
-            ActivityCompat.requestPermissions(this, listPermissionNeeded.toArray(new String[listPermissionNeeded.size()]), 3);
-        }
+        // Exact alarm access is a special permission: no runtime prompt grants it, only the
+        // system's settings page for this app, after which the alarm button is tapped again.
+        startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:" + getPackageName())));
     }
 
     private boolean requestPermissionIfNeeded(List<String> listPermissionNeeded, String permission)

@@ -178,7 +178,7 @@ public class WebViewActivity extends AppCompatActivity {
         binding.wvSite.getSettings().setDomStorageEnabled(true);
         binding.wvSite.getSettings().setAppCacheEnabled(true);
         binding.wvSite.getSettings().setLoadsImagesAutomatically(true);
-        binding.wvSite.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        binding.wvSite.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         binding.wvSite.getSettings().setJavaScriptEnabled(true);
         binding.wvSite.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 

@@ -424,16 +424,21 @@ public class MusicService extends MediaBrowserServiceCompat {
       private void reloadQueue(boolean isHq) {
          // An empty radio list leaves the old queue and index untouched.
          if (!radios.isEmpty()) {
+            // The current radio is the loaded one, or the queue entry at the index before any is
+            // loaded. When the new list no longer has it, the first radio takes its place.
+            String currentId = currentMetadata != null ? currentMetadata.getString("android.media.metadata.MEDIA_ID")
+                    : queueIndex >= 0 ? queue.get(queueIndex).getDescription().getMediaId() : null;
             queue.clear();
+            queueIndex = 0;
 
             int index = 0;
             for (RadioSource radioSource : radios) {
                MediaMetadataCompat radio = radioSource.toMediaMetadata(getApplicationContext(), isHq);
                MediaDescriptionCompat radioDesc = radio.getDescription();
                queue.add(new MediaSessionCompat.QueueItem(radioDesc, radioDesc.hashCode()));
-               // Current metadata's media id must be numeric. The entry matching it keeps the
-               // queue position after a reload.
-               if (currentMetadata != null && Long.parseLong(currentMetadata.getString("android.media.metadata.MEDIA_ID")) == radioSource.getSourceId()) {
+               // The media id must be numeric. The entry matching it keeps the queue position
+               // after a reload.
+               if (currentId != null && Long.parseLong(currentId) == radioSource.getSourceId()) {
                   queueIndex = index;
                }
                index++;
@@ -681,6 +686,8 @@ public class MusicService extends MediaBrowserServiceCompat {
       if (lastPlayTime != null) {
          try {
             long listenedMs = SystemClock.elapsedRealtime() - lastPlayTime;
+            // Counted once: a stop after a pause adds nothing until playback starts again.
+            lastPlayTime = null;
             // Only sessions longer than 10 s (10000 ms) and shorter than 10 h (36000000 ms) count.
             // Radios marked own are never counted.
             if (currentRadio != null && !currentRadio.isOwn() && listenedMs > MIN_LISTEN_MS && listenedMs < MAX_LISTEN_MS) {

@@ -66,7 +66,9 @@ public class MySlidingPaneLayout extends SlidingPaneLayout {
                         // a child can scroll here: pass a cancelled copy of the event to the pane
                         MotionEvent retEv = MotionEvent.obtain(ev);
                         retEv.setAction(MotionEvent.ACTION_CANCEL);
-                        return super.onInterceptTouchEvent(retEv);
+                        boolean intercepted = super.onInterceptTouchEvent(retEv);
+                        retEv.recycle();
+                        return intercepted;
                     }
                 }
 

@@ -165,6 +165,12 @@ public class EqualizerViewModel extends AndroidViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (equalizer != null) equalizer.release();
+    }
+
     private Analytics getAnalyticsTracker() {
         if (analytics == null) {
             analytics = new AnalyticsBuilder().create(getApplication());

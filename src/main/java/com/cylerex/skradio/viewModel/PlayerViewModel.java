@@ -167,6 +167,8 @@ public class PlayerViewModel extends AndroidViewModel {
     }
 
     private void startSleepTimer(long time) {
+        // A countdown already running is replaced, so only the new one can fire.
+        if (sleepTimer != null) sleepTimer.cancel();
         PrefsStore.setTimerTime(getApplication(), System.currentTimeMillis() + time);
         startCountDown(time);
     }

@@ -2,6 +2,7 @@ package com.cylerex.skradio.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerex.lvradio.R;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +39,7 @@ import java.nio.ByteOrder;
 import java.util.Optional;
 
 import app.radio.util.PrefsStore;
+import com.cylerex.skradio.viewModel.EqualizerViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EqualizerActivityTest.DeviceEqualizer.class)
@@ -113,6 +117,17 @@ public class EqualizerActivityTest {
         assertEquals("15.3 kHz", highest.getText().toString());
         assertEquals(2, presets.getAdapter().getItemCount());
         assertEquals("Jazz", preset(1).getText().toString());
+    }
+
+    @Test
+    public void closingTheScreenReleasesItsEffect() {
+        Intent intent = new Intent(app, EqualizerActivity.class).putExtra("extra_audio_session_id", 7);
+        ActivityController<EqualizerActivity> screen = Robolectric.buildActivity(EqualizerActivity.class, intent).setup();
+        EqualizerViewModel model = new ViewModelProvider(screen.get()).get(EqualizerViewModel.class);
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        // A released effect refuses every call.
+        assertThrows(IllegalStateException.class, model::isEnabled);
     }
 
     @Test

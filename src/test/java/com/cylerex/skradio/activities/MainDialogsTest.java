@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -87,6 +88,10 @@ public class MainDialogsTest {
     @Test
     public void quickAlarmAndClearAlarmsThenFullEditorWhenBought() {
         shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Without exact alarm access the system's page for it opens.
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        activity.findViewById(R.id.alarm_button).performClick();
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, nextStarted().getAction());
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         activity.findViewById(R.id.alarm_button).performClick();
         idle();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -79,6 +80,8 @@ public class WebViewActivityTest {
         assertEquals(HOME, page.getLastLoadedUrl());
         assertEquals(HOME, text(R.id.tv_site_url));
         assertEquals(station.getName(), text(R.id.tv_radio_name));
+        // A secure page loads no plain-HTTP scripts or frames.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         page.pushEntryToHistory(HOME);
         page.performSuccessfulPageLoadClientCallbacks();

@@ -105,6 +105,16 @@ public class MusicServiceOutputsTest extends PlaybackTestBase {
         }
     }
 
+    @Test
+    public void stopAfterAPauseAddsNoListeningTime() throws Exception {
+        listen();
+        int listened = storedSeconds();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        client.getTransportControls().stop();
+        await("stopped", () -> state() == PlaybackStateCompat.STATE_STOPPED);
+        assertEquals(listened, storedSeconds());
+    }
+
     /** Plays the first station for 11 s of the clock, then pauses. */
     private void listen() throws Exception {
         playUntilTitle();

@@ -115,6 +115,22 @@ public class MusicServiceTest extends PlaybackTestBase {
     }
 
     @Test
+    public void queueReloadedWithoutTheCurrentStationFallsBackToTheFirst() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("id_radio", stations.get(2).getSourceId());
+        client.getTransportControls().sendCustomAction("select_radio", extras);
+        await("last selected", () -> NAMES[2].equals(metadata(MediaMetadataCompat.METADATA_KEY_TITLE)));
+        stations.get(2).setFavourite(false);
+        client.getTransportControls().sendCustomAction("reorder_radios", null);
+        await("requeued", () -> queueTitles().size() == 2);
+
+        Bundle quality = new Bundle();
+        quality.putBoolean("quality", false);
+        client.getTransportControls().sendCustomAction("change_quality", quality);
+        await("first station", () -> NAMES[0].equals(metadata(MediaMetadataCompat.METADATA_KEY_TITLE)));
+    }
+
+    @Test
     public void wifiOnlyWithoutWifiSendsTheErrorAndDoesNotPlay() throws Exception {
         new ConfigValue("key_is_wifi_only_enabled", "1").save();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(

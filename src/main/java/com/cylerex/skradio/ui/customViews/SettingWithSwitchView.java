@@ -84,6 +84,8 @@ public class SettingWithSwitchView extends LinearLayout implements View.OnClickL
 
     public void setCaption(String caption) {
         binding.tvCaption.setText(caption);
+        // Shown again because onFinishInflate may have hidden it when the XML caption was empty.
+        binding.tvCaption.setVisibility(VISIBLE);
     }
 
     public void setDefaultValue(boolean checked) {
