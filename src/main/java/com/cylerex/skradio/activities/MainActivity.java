@@ -1969,10 +1969,10 @@ public class MainActivity extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request codes 2 (storage) and 3 (exact alarm) are the only ones handled. When the
-        // permission is granted, the alarm flow runs again from the start. An empty result array
-        // does nothing.
-        if(requestCode == 2 || requestCode == 3)
+        // Request code 2 (storage) is the only one handled; exact alarm access comes from its
+        // settings page instead. When the permission is granted, the alarm flow runs again from
+        // the start. An empty result array does nothing.
+        if(requestCode == 2)
         {
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
