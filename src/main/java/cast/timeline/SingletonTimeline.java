@@ -1,5 +1,6 @@
 package cast.timeline;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.Subtitle;
 import com.google.android.exoplayer2.util.Assertions;
@@ -8,28 +9,28 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Timeline with at most one period; the public constructor holds exactly one, EMPTY holds none,
- * yet getPeriodCount reports 1 for both.
+ * Subtitle with at most one cue; the public constructor holds exactly one, EMPTY holds none,
+ * yet getEventTimeCount reports 1 for both.
  */
 final class SingletonTimeline implements Subtitle {
 
     public static final  SingletonTimeline EMPTY = new SingletonTimeline();
-    private final List<Cue> periods;
+    private final List<Cue> cues;
 
-    public SingletonTimeline(Cue period) {
-        periods = Collections.singletonList(period);
+    public SingletonTimeline(Cue cue) {
+        cues = Collections.singletonList(cue);
     }
 
     @Override
-    public int getNextEventTimeIndex(long positionUs) {
-        // Negative positions map to index 0 and every position at or after zero maps to -1.
-        return positionUs < 0 ? 0 : -1;
+    public int getNextEventTimeIndex(long timeUs) {
+        // Negative times map to index 0 and every time at or after zero maps to C.INDEX_UNSET.
+        return timeUs < 0 ? 0 : C.INDEX_UNSET;
     }
 
     @Override
-    public List<Cue> getCues(long positionUs) {
-        // Negative positions yield an empty list; only zero and later return the stored periods.
-        return positionUs >= 0 ? periods : Collections.emptyList();
+    public List<Cue> getCues(long timeUs) {
+        // Negative times yield an empty list; only zero and later return the stored cues.
+        return timeUs >= 0 ? cues : Collections.emptyList();
     }
 
     @Override
@@ -39,13 +40,13 @@ final class SingletonTimeline implements Subtitle {
 
     @Override
     public long getEventTime(int index) {
-        // Only index 0 is accepted, and its start position is always zero.
+        // Only index 0 is accepted, and its event time is always zero.
         Assertions.checkArgument(index == 0);
         return 0L;
     }
 
     private SingletonTimeline() {
-        this.periods = Collections.emptyList();
+        this.cues = Collections.emptyList();
     }
 
 }
