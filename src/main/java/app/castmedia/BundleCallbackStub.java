@@ -17,15 +17,15 @@ public abstract class BundleCallbackStub extends k_2 implements BundleCallback {
 
 
     @Override
-    protected final boolean Q(int requestCode, Parcel p1, Parcel destination,
+    protected final boolean Q(int code, Parcel data, Parcel reply,
                               int flags) {
 
         // Code 1 is the only transaction handled; any other code returns false so the base binder
         // can process it.
-        if (requestCode == 1) {
+        if (code == 1) {
 
             onBundle(
-                    l_2.a(p1, Bundle.CREATOR)
+                    l_2.a(data, Bundle.CREATOR)
             );
 
             return true;

@@ -18,101 +18,101 @@ public abstract class CastDeviceControllerListenerStub extends k_2 implements Ca
 
     // Dispatches incoming binder transactions by their code
     @Override
-    protected final boolean Q(int requestCode, Parcel p1, Parcel destination,
+    protected final boolean Q(int code, Parcel data, Parcel reply,
                               int flags) {
 
         // Each case reads parcel fields in the exact order the sender wrote them, and a mismatch
         // shifts every later field. Codes 1 to 15 are handled.
-        switch (requestCode) {
+        switch (code) {
 
             case 1:
-                onStatusChanged(p1.readInt());
+                onStatusChanged(data.readInt());
                 return true;
 
             case 2:
                 // Reads application info, two strings, then a boolean, in the order the parameters
                 // are declared.
                 onApplicationConnected(
-                        l_2.a(p1, ApplicationInfo.CREATOR),
-                        p1.readString(),
-                        p1.readString(),
-                        l_2.f(p1)
+                        l_2.a(data, ApplicationInfo.CREATOR),
+                        data.readString(),
+                        data.readString(),
+                        l_2.f(data)
                 );
                 return true;
 
             case 3:
-                onDisconnectReason(p1.readInt());
+                onDisconnectReason(data.readInt());
                 return true;
 
             case 4:
                 onVolumeSet(
-                        p1.readString(),
-                        p1.readDouble(),
-                        l_2.f(p1)
+                        data.readString(),
+                        data.readDouble(),
+                        l_2.f(data)
                 );
                 return true;
 
             case 5:
-                onMessageReceived(p1.readString(), p1.readString());
+                onMessageReceived(data.readString(), data.readString());
                 return true;
 
             case 6:
                 // createByteArray reads a length-prefixed byte array.
                 onBinaryMessage(
-                        p1.readString(),
-                        p1.createByteArray()
+                        data.readString(),
+                        data.createByteArray()
                 );
                 return true;
 
             case 7:
-                onVolumeChanged(p1.readInt());
+                onVolumeChanged(data.readInt());
                 return true;
 
             case 8:
-                onRequestFailed(p1.readInt());
+                onRequestFailed(data.readInt());
                 return true;
 
             case 9:
-                onApplicationStopped(p1.readInt());
+                onApplicationStopped(data.readInt());
                 return true;
 
             case 10:
                 // Reads a string, a long, then an int.
                 onMessageReceivedWithId(
-                        p1.readString(),
-                        p1.readLong(),
-                        p1.readInt()
+                        data.readString(),
+                        data.readLong(),
+                        data.readInt()
                 );
                 return true;
 
             case 11:
                 onSessionError(
-                        p1.readString(),
-                        p1.readLong()
+                        data.readString(),
+                        data.readLong()
                 );
                 return true;
 
             case 12:
                 // Typed parcelables are decoded with their own CREATOR.
                 onSessionJoined(
-                        l_2.a(p1,
+                        l_2.a(data,
                                 SessionIdentifier.CREATOR)
                 );
                 return true;
 
             case 13:
                 onApplicationLaunched(
-                        l_2.a(p1,
+                        l_2.a(data,
                                 PlaybackState.CREATOR)
                 );
                 return true;
 
             case 14:
-                onSessionStatus(p1.readInt());
+                onSessionStatus(data.readInt());
                 return true;
 
             case 15:
-                onDeviceStatus(p1.readInt());
+                onDeviceStatus(data.readInt());
                 return true;
 
         }
