@@ -13,7 +13,7 @@ final class BundleForwarderA extends BundleCallbackStub {
     final ResultSink listener;
 
 
-    BundleForwarderA(CastApiClient acl, ResultSink listener) {
+    BundleForwarderA(CastApiClient client, ResultSink listener) {
         super();
 
         this.listener = listener;

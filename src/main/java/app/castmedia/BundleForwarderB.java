@@ -13,7 +13,7 @@ final class BundleForwarderB extends BundleCallbackStub {
     final ResultSink listener;
 
 
-    BundleForwarderB(CastApiClient acl, ResultSink listener) {
+    BundleForwarderB(CastApiClient client, ResultSink listener) {
         super();
 
         this.listener = listener;

@@ -13,7 +13,7 @@ final class BundleForwarderC extends BundleCallbackStub {
     final ResultSink listener;
 
 
-    BundleForwarderC(CastApiClient acl, ResultSink listener) {
+    BundleForwarderC(CastApiClient client, ResultSink listener) {
         super();
 
         this.listener = listener;
