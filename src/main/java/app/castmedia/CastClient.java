@@ -18,12 +18,12 @@ public final class CastClient extends RemoteServiceClient {
 
     public CastClient(Context context,
                       Looper looper,
-                      ConnectionSettings d2,
-                      com.google.android.gms.common.api.c_2.a_2 a2,
-                      com.google.android.gms.common.api.c_2.b_2 b2) {
+                      ConnectionSettings settings,
+                      com.google.android.gms.common.api.c_2.a_2 connectionCallbacks,
+                      com.google.android.gms.common.api.c_2.b_2 connectionFailedListener) {
 
         // 161 is passed to the base client as a fixed identifier for this service.
-        super(context, looper, 161, d2, a2, b2);
+        super(context, looper, 161, settings, connectionCallbacks, connectionFailedListener);
     }
 
     @Override
