@@ -21,61 +21,61 @@ public final class CastDeviceControllerProxy extends a_2 {
     public final void sendMessageWithId(String namespace, String message, long id) {
 
         // Each call begins with Q(), which supplies the outgoing parcel used for the transaction.
-        Parcel q = Q();
-        q.writeString(namespace);
-        q.writeString(message);
+        Parcel data = Q();
+        data.writeString(namespace);
+        data.writeString(message);
         // Argument order must match what the remote side reads: namespace, message, then id.
-        q.writeLong(id);
+        data.writeLong(id);
         // Code 9 sends a message with a caller-chosen id, while code 14 sends one with request
         // options.
-        q5(9, q);
+        q5(9, data);
     }
 
-    public final void sendMessage(String namespace, String message, RequestOptions m0) {
+    public final void sendMessage(String namespace, String message, RequestOptions options) {
 
-        Parcel q = Q();
-        q.writeString(namespace);
-        q.writeString(message);
-        l_2.c(q, m0);
-        q5(14, q);
+        Parcel data = Q();
+        data.writeString(namespace);
+        data.writeString(message);
+        l_2.c(data, options);
+        q5(14, data);
     }
 
-    public final void registerListener(CastDeviceControllerListener bVar) {
+    public final void registerListener(CastDeviceControllerListener listener) {
 
-        Parcel q = Q();
-        l_2.e(q, bVar);
-        q5(18, q);
+        Parcel data = Q();
+        l_2.e(data, listener);
+        q5(18, data);
     }
 
-    public final void unsubscribeNamespace(String str) {
+    public final void unsubscribeNamespace(String namespace) {
 
-        Parcel q = Q();
-        q.writeString(str);
+        Parcel data = Q();
+        data.writeString(namespace);
         // Code 11 unsubscribes the namespace; code 13 subscribes it with options.
-        q5(11, q);
+        q5(11, data);
     }
 
-    public final void joinSession(String str) {
+    public final void joinSession(String sessionId) {
 
-        Parcel q = Q();
-        q.writeString(str);
-        q5(12, q);
+        Parcel data = Q();
+        data.writeString(sessionId);
+        q5(12, data);
     }
 
-    public final void leaveSession(String str) {
+    public final void leaveSession(String sessionId) {
 
-        Parcel q = Q();
-        q.writeString(str);
+        Parcel data = Q();
+        data.writeString(sessionId);
         // Code 5 leaves and code 12 joins, each using the given session string.
-        q5(5, q);
+        q5(5, data);
     }
 
-    public final void subscribeNamespace(String str, SubscribeOptions f) {
+    public final void subscribeNamespace(String namespace, SubscribeOptions options) {
 
-        Parcel q = Q();
-        q.writeString(str);
-        l_2.c(q, f);
-        q5(13, q);
+        Parcel data = Q();
+        data.writeString(namespace);
+        l_2.c(data, options);
+        q5(13, data);
     }
 
     public final void stopApplication() {

@@ -18,29 +18,29 @@ public final class CastServiceProxy extends a_2 {
 
     public final void registerListeners(BundleCallback callback, String[] namespaces) {
 
-        Parcel q = Q();
+        Parcel data = Q();
         // The callback goes first and the namespaces second; the remote side reads them in that
         // order.
-        l_2.e(q, callback);
-        q.writeStringArray(namespaces);
+        l_2.e(data, callback);
+        data.writeStringArray(namespaces);
         // Code 5 registers, code 7 unregisters and code 6 requests device status.
-        q5(5, q);
+        q5(5, data);
     }
 
     public final void unregisterListeners(BundleCallback callback, String[] namespaces) {
 
-        Parcel q = Q();
-        l_2.e(q, callback);
-        q.writeStringArray(namespaces);
-        q5(7, q);
+        Parcel data = Q();
+        l_2.e(data, callback);
+        data.writeStringArray(namespaces);
+        q5(7, data);
     }
 
     public final void requestDeviceStatus(BundleCallback callback, String[] namespaces) {
 
-        Parcel q = Q();
-        l_2.e(q, callback);
-        q.writeStringArray(namespaces);
-        q5(6, q);
+        Parcel data = Q();
+        l_2.e(data, callback);
+        data.writeStringArray(namespaces);
+        q5(6, data);
     }
 
 
