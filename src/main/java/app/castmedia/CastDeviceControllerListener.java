@@ -10,36 +10,36 @@ import castapi.ApplicationInfo;
  */
 public interface CastDeviceControllerListener extends IInterface {
 
-    void onVolumeChanged(int p1);
+    void onVolumeChanged(int volume);
 
-    void onBinaryMessage(String p1, byte[] p2);
+    void onBinaryMessage(String namespace, byte[] message);
 
-    void onApplicationConnected(ApplicationInfo p1, String p2, String p3, boolean p4);
+    void onApplicationConnected(ApplicationInfo applicationInfo, String sessionId, String applicationName, boolean wasLaunched);
 
-    void onMessageReceivedWithId(String p1, long p2, int p3);
+    void onMessageReceivedWithId(String namespace, long requestId, int statusCode);
 
-    void onApplicationStopped(int p1);
+    void onApplicationStopped(int statusCode);
 
-    void onRequestFailed(int p1);
+    void onRequestFailed(int statusCode);
 
-    void onDisconnectReason(int p1);
+    void onDisconnectReason(int reason);
 
-    void onSessionJoined(SessionIdentifier p1);
+    void onSessionJoined(SessionIdentifier sessionIdentifier);
 
-    void onVolumeSet(String p1, double p2, boolean p3);
+    void onVolumeSet(String statusText, double volume, boolean muted);
 
-    void onDeviceStatus(int p1);
+    void onDeviceStatus(int statusCode);
 
-    void onApplicationLaunched(PlaybackState p1);
+    void onApplicationLaunched(PlaybackState playbackState);
 
     /**
      * Called for transaction code 1 with the status integer.
      */
     void onStatusChanged(int statusCode);
 
-    void onSessionError(String p1, long p2);
+    void onSessionError(String namespace, long requestId);
 
-    void onMessageReceived(String p1, String p2);
+    void onMessageReceived(String namespace, String message);
 
-    void onSessionStatus(int p1);
+    void onSessionStatus(int statusCode);
 }
