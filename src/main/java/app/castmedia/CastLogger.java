@@ -20,87 +20,87 @@ public class CastLogger {
 
     private String tagPrefix;
 
-    public CastLogger(String str) {
+    public CastLogger(String tag) {
 
         // A null or empty tag is rejected here, so every later Log call has a usable tag.
-        Checks.checkNotEmpty(str, "The log tag cannot be null or empty.");
-        tag = str;
+        Checks.checkNotEmpty(tag, "The log tag cannot be null or empty.");
+        this.tag = tag;
         // Log.isLoggable rejects tags longer than 23 characters
-        tagWithinLimit = str.length() <= 23;
+        tagWithinLimit = tag.length() <= 23;
         forceLogging = false;
     }
 
     public final boolean isLoggable() {
-        // Level 3 is Log.DEBUG; forceLogging bypasses both the length check and the system
+        // forceLogging bypasses both the length check and the system
         // property.
-        return forceLogging || tagWithinLimit && Log.isLoggable(tag, 3);
+        return forceLogging || tagWithinLimit && Log.isLoggable(tag, Log.DEBUG);
     }
 
-    public final void setTagPrefix(String str) {
+    public final void setTagPrefix(String prefix) {
 
         // An empty or null prefix clears it; "cast" becomes "[cast] ".
-        tagPrefix = !TextUtils.isEmpty(str) ? String.format("[%s] ", new Object[]{str}) : null;
+        tagPrefix = !TextUtils.isEmpty(prefix) ? String.format("[%s] ", prefix) : null;
     }
 
-    public void debug(String str, Object...objs) {
+    public void debug(String message, Object...args) {
 
         if (isLoggable()) {
-            Log.d(tag, formatMessage(str, objs));
+            Log.d(tag, formatMessage(message, args));
         }
     }
 
-    public void debug(Throwable th, String str, Object...objs) {
+    public void debug(Throwable throwable, String message, Object...args) {
 
         if (isLoggable()) {
-            Log.d(tag, formatMessage(str, objs), th);
+            Log.d(tag, formatMessage(message, args), throwable);
         }
     }
 
-    public void info(String str, Object...objs) {
+    public void info(String message, Object...args) {
 
-        Log.i(tag, formatMessage(str, objs));
+        Log.i(tag, formatMessage(message, args));
     }
 
-    public void warn(String str, Object...objs) {
+    public void warn(String message, Object...args) {
 
-        Log.w(tag, formatMessage(str, objs));
+        Log.w(tag, formatMessage(message, args));
     }
 
-    public void warn(Throwable th, String str, Object...objs) {
+    public void warn(Throwable throwable, String message, Object...args) {
 
-        Log.w(tag, formatMessage(str, objs), th);
+        Log.w(tag, formatMessage(message, args), throwable);
     }
 
-    public void error(String str, Object...objs) {
+    public void error(String message, Object...args) {
 
-        Log.e(tag, formatMessage(str, objs));
+        Log.e(tag, formatMessage(message, args));
     }
 
-    public void error(Throwable th, String str, Object...objs) {
+    public void error(Throwable throwable, String message, Object...args) {
 
-        Log.e(tag, formatMessage(str, objs), th);
+        Log.e(tag, formatMessage(message, args), throwable);
     }
 
-    protected final String formatMessage(String str, Object... objArr) {
+    protected final String formatMessage(String message, Object... args) {
 
         // Without arguments the message is not run through String.format, so a stray '%' in it
         // stays literal.
-        if (objArr.length != 0) {
+        if (args.length != 0) {
 
             // Locale.ROOT keeps number formatting the same regardless of device locale.
-            str = String.format(Locale.ROOT, str, objArr);
+            message = String.format(Locale.ROOT, message, args);
         }
 
         if (!TextUtils.isEmpty(tagPrefix)) {
 
-            String str2 = String.valueOf(tagPrefix);
-            String str3 = String.valueOf(str);
+            String prefix = String.valueOf(tagPrefix);
+            String text = String.valueOf(message);
 
             // Prefix "[a] " and message "x" give "[a] x"; an empty message leaves just the prefix.
-            str = str3.length() != 0 ? str2.concat(str3) : new String(str2);
+            message = text.length() != 0 ? prefix.concat(text) : new String(prefix);
         }
 
-        return str;
+        return message;
     }
 
 
