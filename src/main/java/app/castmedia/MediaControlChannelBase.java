@@ -12,11 +12,11 @@ public class MediaControlChannelBase {
 
     private MessageSink sink;
 
-    protected MediaControlChannelBase(String str, String str2, String str3) {
+    protected MediaControlChannelBase(String namespace, String tag, String tagPrefix) {
 
         // The namespace is checked before it is stored, so an invalid one fails at construction.
-        ParcelableProxy.validateNamespace(str);
-        namespace = str;
+        ParcelableProxy.validateNamespace(namespace);
+        this.namespace = namespace;
         logger = new CastLogger("MediaControlChannel");
         // TextUtils.isEmpty(null) is true, so the prefix is never set here.
         if (!TextUtils.isEmpty(null)) {
@@ -36,14 +36,14 @@ public class MediaControlChannelBase {
         return sink.generateRequestId();
     }
 
-    protected final void sendTextMessage(String message, long requestId, String str2) {
+    protected final void sendTextMessage(String message, long requestId, String transportId) {
 
         MessageSink sink = this.sink;
         if (sink == null) {
             logger.error("Attempt to send text message without a sink");
             return;
         }
-        // The requestId and str2 arguments are not forwarded; the sink receives the namespace, the
+        // The transportId argument is not forwarded; the sink receives the namespace, the
         // message, the requestId and null.
         sink.sendMessage(namespace, message, requestId, null);
     }
