@@ -7,13 +7,13 @@ package app.castmedia;
 final class NotifyApplicationStatusTask implements Runnable {
 
     final CastDeviceClient owner;
-    final PlaybackState applicationResult;
+    final PlaybackState playbackState;
 
-    NotifyApplicationStatusTask(ControllerListenerImpl nla,
+    NotifyApplicationStatusTask(ControllerListenerImpl listener,
                                 CastDeviceClient owner,
-                                PlaybackState applicationResult) {
+                                PlaybackState playbackState) {
         this.owner = owner;
-        this.applicationResult = applicationResult;
+        this.playbackState = playbackState;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class NotifyApplicationStatusTask implements Runnable {
         // Uses the static helper so the owner handles the state itself.
         CastDeviceClient.handlePlaybackState(
                 owner,
-                applicationResult
+                playbackState
         );
 
     }

@@ -1,14 +1,14 @@
 package app.castmedia;
 
 /**
- * Runnable that passes a session identifier to its owner; the builder argument is not stored.
+ * Runnable that passes a session identifier to its owner; the listener argument is not stored.
  */
 final class NotifyCastSessionTask implements Runnable {
 
     final CastDeviceClient owner;
     final SessionIdentifier session;
 
-    NotifyCastSessionTask(ControllerListenerImpl notifyCastSessionBuilder,
+    NotifyCastSessionTask(ControllerListenerImpl listener,
                           CastDeviceClient owner,
                           SessionIdentifier session) {
         this.owner = owner;

@@ -11,7 +11,7 @@ final class NotifyMessageTask implements Runnable {
     final String namespace;
     final String message;
 
-    NotifyMessageTask(ControllerListenerImpl notifyMessageTaskBuilder,
+    NotifyMessageTask(ControllerListenerImpl listener,
                       CastDeviceClient owner,
                       String namespace,
                       String message) {
@@ -23,18 +23,18 @@ final class NotifyMessageTask implements Runnable {
     @Override
     public final void run() {
 
-        CastSessionApi.MessageCallback mMessageChannel;
+        CastSessionApi.MessageCallback callback;
 
         // The lookup is made under the map's own lock, but the callback is invoked outside it so a
         // callback cannot block other lookups.
         synchronized (CastDeviceClient.getMessageCallbacks(owner)) {
-            mMessageChannel = (CastSessionApi.MessageCallback) CastDeviceClient.getMessageCallbacks(owner)
+            callback = CastDeviceClient.getMessageCallbacks(owner)
                     .get(namespace);
         }
 
-        if (mMessageChannel != null) {
+        if (callback != null) {
 
-            mMessageChannel.onMessageReceived(
+            callback.onMessageReceived(
                     CastDeviceClient.getCastDevice(owner),
                     namespace,
                     message

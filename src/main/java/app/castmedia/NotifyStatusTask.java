@@ -10,9 +10,9 @@ final class NotifyStatusTask implements Runnable {
 
 
     /**
-     * The builder argument is not stored.
+     * The listener argument is not stored.
      */
-    NotifyStatusTask(ControllerListenerImpl notifyStatusTaskBuilder,
+    NotifyStatusTask(ControllerListenerImpl listener,
                      CastDeviceClient owner,
                      int statusCode) {
         this.owner = owner;
