@@ -14,19 +14,19 @@ final class ForwardingCallback implements SessionCallback {
     }
 
     @Override
-    public final void onRequestSent(long l) {
+    public final void onRequestSent(long requestId) {
         if (delegate != null)
-            delegate.onRequestSent(l);
+            delegate.onRequestSent(requestId);
     }
 
     @Override
-    public final void onRequestCompleted(long l, int timelineChangeReason, Object manifest) {
+    public final void onRequestCompleted(long requestId, int statusCode, Object data) {
 
         // The owner's pending callback is cleared before forwarding, even when there is no
         // delegate.
         CastSession.setPendingCallback(owner, null);
         if (delegate != null)
-            delegate.onRequestCompleted(l, timelineChangeReason, manifest);
+            delegate.onRequestCompleted(requestId, statusCode, data);
     }
 
 }
