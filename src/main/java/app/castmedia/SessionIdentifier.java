@@ -42,10 +42,10 @@ public final class SessionIdentifier extends AbstractParcelable {
             return false;
         }
 
-        SessionIdentifier i =
+        SessionIdentifier other =
                 (SessionIdentifier) obj;
 
-        return ParcelableProxy.areEqual(sessionId, i.sessionId);
+        return ParcelableProxy.areEqual(sessionId, other.sessionId);
     }
 
     @Override
@@ -57,13 +57,13 @@ public final class SessionIdentifier extends AbstractParcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
 
-        int a2 = ParcelWriter.beginObject(dest);
+        int start = ParcelWriter.beginObject(dest);
         // The id is written as field 2, and false marks that a null id is not written as an
         // explicit null.
         ParcelWriter.writeString(dest, 2, getSessionId(), false);
         // finishObject closes the object opened by beginObject using the header position it
         // returned.
-        ParcelWriter.finishObject(dest, a2);
+        ParcelWriter.finishObject(dest, start);
     }
 
 
