@@ -18,23 +18,20 @@ final class SequenceSyncCallback implements SessionCallback {
     public void handleStatus(long requestId, int statusCode, Object data) {
         // With no delegate the status is dropped, and 2001 triggers no refetch either.
         if (delegate != null) {
-            int status = statusCode;
             if (statusCode == 2001) {
                 owner.logger.warn("Possibility of local queue out of sync with receiver queue. Refetching sequence number. Current Local Sequence Number = %d", CastSession.getLocalSequenceNumber(owner));
                 // The refetch happens before the delegate sees the status, so a delegate reacting
                 // to 2001 finds the refetch already requested.
                 CastSession.getSequenceTracker(owner).refetch();
-                status = 2001;
             }
-            delegate.handleStatus(requestId, status, data);
+            delegate.handleStatus(requestId, statusCode, data);
         }
     }
 
     @Override
     public void onComplete(long requestId) {
-        SessionCallback callback = delegate;
-        if (callback != null) {
-            callback.onComplete(requestId);
+        if (delegate != null) {
+            delegate.onComplete(requestId);
         }
     }
 }
