@@ -15,8 +15,8 @@ public final class CastDeviceClient {
     private final Map<String, CastSessionApi.MessageCallback> messageCallbacks = new HashMap<>();
     private final CastDevice castDevice;
     private final Listener listener;
-    private PlaybackState deviceStatus;
-    private SessionIdentifier applicationStatus;
+    private PlaybackState playbackState;
+    private SessionIdentifier sessionIdentifier;
 
     CastDeviceClient(CastDevice castDevice, Listener listener) {
         this.castDevice = castDevice;
@@ -30,11 +30,11 @@ public final class CastDeviceClient {
     }
 
     static void handlePlaybackState(CastDeviceClient client, PlaybackState state) {
-        client.deviceStatus = state;
+        client.playbackState = state;
     }
 
-    static void handleSessionIdentifier(CastDeviceClient client, SessionIdentifier status) {
-        client.applicationStatus = status;
+    static void handleSessionIdentifier(CastDeviceClient client, SessionIdentifier sessionIdentifier) {
+        client.sessionIdentifier = sessionIdentifier;
     }
 
     static Map<String, CastSessionApi.MessageCallback> getMessageCallbacks(CastDeviceClient client) {
