@@ -21,26 +21,26 @@ public final class NativeCustomTemplateProxy extends ParcelableProxy implements 
 		Parcel data = obtainAndWriteInterfaceToken();
 		ParcelUtil.writeStrongInterface(data, objectWrapper);
 		// Transaction codes 10, 4 and 9 must match the remote interface's method numbering.
-		Parcel data2 = transactAndReadException(10, data);
-		boolean result = ParcelUtil.readBoolean(data2);
+		Parcel reply = transactAndReadException(10, data);
+		boolean result = ParcelUtil.readBoolean(reply);
 		// Reply parcels are recycled only after their values are read.
-		data2.recycle();
+		reply.recycle();
 		return result;
 	}
 
 	@Override
 	public final String getTemplateId() {
-		Parcel data = transactAndReadException(4, obtainAndWriteInterfaceToken());
-		String templateId = data.readString();
-		data.recycle();
+		Parcel reply = transactAndReadException(4, obtainAndWriteInterfaceToken());
+		String templateId = reply.readString();
+		reply.recycle();
 		return templateId;
 	}
 
 	@Override
 	public final ObjectWrapper getMediaView() {
-		Parcel data = transactAndReadException(9, obtainAndWriteInterfaceToken());
-		ObjectWrapper wrapper = ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder());
-		data.recycle();
+		Parcel reply = transactAndReadException(9, obtainAndWriteInterfaceToken());
+		ObjectWrapper wrapper = ObjectWrapper.ObjectWrapperStub.asInterface(reply.readStrongBinder());
+		reply.recycle();
 		return wrapper;
 	}
 }
