@@ -57,13 +57,13 @@ public class TypeCapture<T> {
     }
 
     /**
-     * Returns the first type argument of the generic superclass of {@code supertype}.
+     * Returns the first type argument of the generic superclass of {@code subclass}.
      * For example, for superclass {@code NumberSet<Long>}, this method will return {@code Long}.
      *
      * @throws RuntimeException        Missing type parameter.
      */
-    static Type getSuperclassTypeArgument(Class<?> supertype) {
-        Type superclass = supertype.getGenericSuperclass();
+    static Type getSuperclassTypeArgument(Class<?> subclass) {
+        Type superclass = subclass.getGenericSuperclass();
         // A raw superclass carries no type argument, so there is nothing to capture.
         if (superclass instanceof Class)
             throw new RuntimeException("Missing type parameter.");
