@@ -75,7 +75,7 @@ public abstract class LiteAdBase {
 
 	public abstract void setAdLoadListener(AdListenerStub stub);
 
-	public abstract void setAdPlaybackListener(AdSize adSize);
+	public abstract void setAdSize(AdSize adSize);
 
 	public abstract String getAdUnitId();
 

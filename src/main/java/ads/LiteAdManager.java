@@ -168,7 +168,7 @@ public final class LiteAdManager extends LiteAdBase {
 	}
 
 	@Override
-	public final void setAdPlaybackListener(AdSize adSize) {
+	public final void setAdSize(AdSize adSize) {
 	}
 
 	@Override
