@@ -382,7 +382,7 @@ public class PlayerViewModel extends AndroidViewModel {
         long last = Long.parseLong(new ConfigValue("key_last_launch").getValue());
         int launches = Integer.parseInt(new ConfigValue("key_total_launches").getValue());
         boolean everyTen = launches % 10 == 0;
-        boolean intervalPassed = (System.currentTimeMillis() - last) > Constants.RATE_ME_INTERVAL_MS.longValue();
+        boolean intervalPassed = (System.currentTimeMillis() - last) > Constants.RATE_ME_INTERVAL_MS;
         boolean display = everyTen || intervalPassed;
         if (display) {
             new ConfigValue("key_last_launch", String.valueOf(System.currentTimeMillis())).save();
