@@ -22,7 +22,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
 
     /** Receives the product of the tapped row. */
     public interface OnProductClickListener {
-        void onProductClicked(Object item);
+        void onProductClicked(Product product);
     }
 
     private final LayoutInflater inflater;

@@ -350,8 +350,8 @@ public class ProductsActivity extends AppCompatActivity {
         finish();
     }
 
-    private void onProductClicked(Object item) {
-        showProductDialog((Product) item);
+    private void onProductClicked(Product product) {
+        showProductDialog(product);
     }
 
     private void openProductDialog(Product product) {
