@@ -328,13 +328,12 @@ public class MainActivity extends AppCompatActivity
 
     public void onClickLeftArrow(View v)
     {
-        // 17 and 66 are the View focus direction constants for left and right.
-        binding.radioSwitcher.vpRadios.arrowScroll(17); //left
+        binding.radioSwitcher.vpRadios.arrowScroll(View.FOCUS_LEFT);
     }
 
     public void onClickRightArrow(View v)
     {
-        binding.radioSwitcher.vpRadios.arrowScroll(66); //right
+        binding.radioSwitcher.vpRadios.arrowScroll(View.FOCUS_RIGHT);
     }
 
     public void onClickLikeRadio(View v)
@@ -386,14 +385,14 @@ public class MainActivity extends AppCompatActivity
         // The checks run in this order: storage permission, then exact alarm permission, then full
         // alarm screen, then the clear dialog, then the picker. Each step returns early when it
         // applies.
-        if(Build.VERSION.SDK_INT >= 23 &&
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
             requestStoragePermission();
             return;
         }
 
-        if(Build.VERSION.SDK_INT >= 31 && !((AlarmManager)MyApplication.getAppContext().getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms())
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !((AlarmManager)MyApplication.getAppContext().getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms())
         {
             requestAlarmPermission();
             return;
