@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity
         else
         {
             String formatted_time = NetworkUtils.formatTime(millis);
-            binding.timerLabel.setText(NetworkUtils.formatTime(millis));
+            binding.timerLabel.setText(formatted_time);
             binding.timerLabel.setContentDescription(getString(R.string.accessibility_shutdown_after, formatted_time));
             binding.timerButton.setIconEnabled(true);
         }
@@ -652,7 +652,7 @@ public class MainActivity extends AppCompatActivity
                 // The quality command is sent only when a stored value exists and differs from the
                 // returned extra. A null LiveData value never triggers it.
                 if(getViewModel().getAdsEnabledLiveData().getValue() != null
-                        && ((Boolean)getViewModel().getAdsEnabledLiveData().getValue()) != quality)
+                        && getViewModel().getAdsEnabledLiveData().getValue() != quality)
                 {
                     // This marks the service as stopped before the quality change is sent, so the
                     // next children load in MediaBrowserHelper does not swap changed queue
@@ -1171,9 +1171,8 @@ public class MainActivity extends AppCompatActivity
 
     private void showRadioInfoDialog(View v)
     {
-        // Both branches of the condition give the same value. The method returns if there is no
-        // current station.
-        RadioSource radio = getViewModel().getCurrentStationLiveData().getValue() != null? getViewModel().getCurrentStationLiveData().getValue() : null;
+        // The method returns if there is no current station.
+        RadioSource radio = getViewModel().getCurrentStationLiveData().getValue();
         if(radio == null) return;
 
         Dialog radioInfoDialog = RadioDialogs.Companion.showRadioInfoDialog(MainActivity.this, radio.getName());
@@ -1904,7 +1903,7 @@ public class MainActivity extends AppCompatActivity
         else
         {
             boolean hasConsent = getConsentManager().getConsent(MainActivity.this);
-            boolean consentAlreadyGiven = (Boolean)getViewModel().getDialogVisibleLiveData().getValue();
+            boolean consentAlreadyGiven = getViewModel().getDialogVisibleLiveData().getValue();
 
             if(consentAlreadyGiven != hasConsent)
             getViewModel().getDialogVisibleLiveData().setValue(hasConsent);
