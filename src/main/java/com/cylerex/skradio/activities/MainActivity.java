@@ -147,12 +147,12 @@ public class MainActivity extends AppCompatActivity
     private Analytics analytics;
     private Snackbar snackbar;
 
-    private static void showSuggestWebsite(LinearLayout suggestion, LinearLayout did_you_mean, LinearLayout suggest_
+    private static void showSuggestWebsite(LinearLayout suggestion, LinearLayout did_you_mean, LinearLayout suggest_website
             , View v)
     {
         suggestion.setVisibility(View.GONE);
         did_you_mean.setVisibility(View.GONE);
-        suggest_.setVisibility(View.VISIBLE);
+        suggest_website.setVisibility(View.VISIBLE);
     }
 
     private PlayerViewModel getViewModel()
@@ -472,9 +472,9 @@ public class MainActivity extends AppCompatActivity
         return showRationale;
     }
 
-    private void retryPermissions(List<String> _perms, Object o)
+    private void retryPermissions(List<String> permissions, Object o)
     {
-        ActivityCompat.requestPermissions(this, _perms.toArray(new String[_perms.size()]), 2);
+        ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 2);
     }
 
     private void requestStoragePermission()
@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity
     {
         if(getViewModel().isTimerRunning())
         {
-            showTimerPicker();
+            showCancelTimer();
         }
         else
         {
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private void showTimerPicker()
+    private void showCancelTimer()
     {
         RadioDialogs.Companion.showCancelTimer(MainActivity.this, this::cancelShutdown);
     }
@@ -978,38 +978,38 @@ public class MainActivity extends AppCompatActivity
         startActivity(new Intent(MainActivity.this, SplashActivity.class));
     }
 
-    private void showSearchKeyboard(MaterialEditText met_search, View v)
+    private void onShutdownLabelClicked(MaterialEditText met_minutes, View v)
     {
-        ViewUtils.focusAndShowKeyboard(met_search, this);
+        ViewUtils.focusAndShowKeyboard(met_minutes, this);
     }
 
-    private void showShutdownKeyboard(MaterialEditText met_search, Object o)
+    private void showShutdownKeyboard(MaterialEditText met_minutes, Object o)
     {
-        ViewUtils.focusAndShowKeyboard(met_search, this);
+        ViewUtils.focusAndShowKeyboard(met_minutes, this);
     }
 
     private void showShutdownDialog()
     {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.shutdown_time_picker, null);
-        MaterialEditText met_search = view.findViewById(R.id.met_shutdown_min);
+        MaterialEditText met_minutes = view.findViewById(R.id.met_shutdown_min);
 
         int minutes = getViewModel().getSleepMinutes();
 
         if(minutes > 0)
         {
-            met_search.setText(String.valueOf(minutes));
+            met_minutes.setText(String.valueOf(minutes));
         }
 
-        met_search.setOnEditorActionListener((v, actionId, event) -> onShutdownEditorAction(met_search, v, actionId, event));
+        met_minutes.setOnEditorActionListener((v, actionId, event) -> onShutdownEditorAction(met_minutes, v, actionId, event));
 
         TextView tv_shutdown_min_label = view.findViewById(R.id.tv_shutdown_label);
         TextView tv_shutdown_min_text = view.findViewById(R.id.tv_shutdown_min);
 
-        tv_shutdown_min_text.setOnClickListener((v)-> showSearchKeyboard(met_search, v));
-        tv_shutdown_min_label.setOnClickListener((v)-> showSearchKeyboard(met_search, v));
+        tv_shutdown_min_text.setOnClickListener((v)-> onShutdownLabelClicked(met_minutes, v));
+        tv_shutdown_min_label.setOnClickListener((v)-> onShutdownLabelClicked(met_minutes, v));
 
-        dialog = RadioDialogs.Companion.createShutdownDialog(MainActivity.this, view, this::onShutdownMinutesSet, o -> showShutdownKeyboard(met_search, o));
+        dialog = RadioDialogs.Companion.createShutdownDialog(MainActivity.this, view, this::onShutdownMinutesSet, o -> showShutdownKeyboard(met_minutes, o));
     }
 
     private void onShutdownMinutesSet(Object o)
@@ -1038,15 +1038,15 @@ public class MainActivity extends AppCompatActivity
         getViewModel().getCurrentStationLiveData().observe(this, this::onCurrentRadioChanged);
     }
 
-    private void onCurrentRadioChanged(RadioSource r)
+    private void onCurrentRadioChanged(RadioSource radio)
     {
-        if(r != null)
+        if(radio != null)
         {
             setupRadioPager();
-            updateFavouriteIcon(r.isFavourite());
+            updateFavouriteIcon(radio.isFavourite());
             binding.likeButton.setOnClickListener(this::onClickLikeRadio);
             getViewModel().saveCurrentStation();
-            updateHoaxState(r.getInfoType());
+            updateHoaxState(radio.getInfoType());
         }
         else
         {
@@ -1238,7 +1238,7 @@ public class MainActivity extends AppCompatActivity
         String finalStreamUrl = streamUrlText;
         streamUrl.setCaption(finalStreamUrl);
         streamUrl.setOnClickListener(go -> openUrl(finalStreamUrl, go));
-        streamUrl.setOnLongClickListener(copy -> copyRadioName(finalStreamUrl, copy));
+        streamUrl.setOnLongClickListener(copy -> copyStreamUrl(finalStreamUrl, copy));
 
         String song = binding.radioSwitcher.tvStatusInfo.getText().toString();
 
@@ -1294,11 +1294,11 @@ public class MainActivity extends AppCompatActivity
         getAnalytics().logEvent(MainActivity.this, "shared_radio");
     }
 
-    private boolean copyRadioName(String txt, View v)
+    private boolean copyStreamUrl(String url, View v)
     {
         ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
 
-        ClipData clip = ClipData.newPlainText("text", txt);
+        ClipData clip = ClipData.newPlainText("text", url);
         clipboard.setPrimaryClip(clip);
         showToast(getString(R.string.value_copied));
         return true;
@@ -1392,7 +1392,7 @@ public class MainActivity extends AppCompatActivity
         privacy.setVisibility(View.GONE);
 
         TextView tv_privacy = dialogView.findViewById(R.id.tv_privacy_and_security);
-        Button ads_removal = dialogView.findViewById(R.id.b_action_personalized);
+        Button ads_personalized = dialogView.findViewById(R.id.b_action_personalized);
         TextView ads_non_personalized = dialogView.findViewById(R.id.tv_action_non_personalized);
         TextView tv_or = dialogView.findViewById(R.id.tv_or);
         Button remove_ads = dialogView.findViewById(R.id.b_action_remove_ads);
@@ -1400,7 +1400,7 @@ public class MainActivity extends AppCompatActivity
         TextView tv_data = dialogView.findViewById(R.id.tv_data_usage);
         RecyclerView partners = dialogView.findViewById(R.id.rv_partners);
 
-        ads_removal.setOnClickListener(this::onConsentAccepted);
+        ads_personalized.setOnClickListener(this::onConsentAccepted);
         ads_non_personalized.setOnClickListener(this::onConsentDeclined);
 
         if(getBillingHelper() != null)
@@ -1512,7 +1512,7 @@ public class MainActivity extends AppCompatActivity
         privacy.setVisibility(View.GONE);
     }
 
-    private void updateSearchSuggestion(LinearLayout suggestion, LinearLayout did_you_mean, LinearLayout suggest_,
+    private void updateSearchSuggestion(LinearLayout suggestion, LinearLayout did_you_mean, LinearLayout suggest_website,
                                         MaterialEditText name, TextView tv_did_you_mean)
     {
         String txtName = name.getText().toString();
@@ -1528,13 +1528,13 @@ public class MainActivity extends AppCompatActivity
                 tv_did_you_mean.setText(getString(R.string.did_you_mean, existingRadio.getName()));
                 suggestion.setVisibility(View.GONE);
                 did_you_mean.setVisibility(View.VISIBLE);
-                suggest_.setVisibility(View.GONE);
+                suggest_website.setVisibility(View.GONE);
             }
             else
             {
                 suggestion.setVisibility(View.GONE);
                 did_you_mean.setVisibility(View.GONE);
-                suggest_.setVisibility(View.VISIBLE);
+                suggest_website.setVisibility(View.VISIBLE);
             }
         }
 
@@ -1543,12 +1543,12 @@ public class MainActivity extends AppCompatActivity
         imm.hideSoftInputFromWindow(name.getWindowToken(), 0);
     }
 
-    private void onNextSuggest(MaterialEditText name, LinearLayout suggestion, LinearLayout did_you_mean, LinearLayout suggest_,
+    private void onNextSuggest(MaterialEditText name, LinearLayout suggestion, LinearLayout did_you_mean, LinearLayout suggest_website,
                                TextView tv_did_you_mean, View btn)
     {
         if(name.getText() == null || TextUtils.isEmpty(name.getText().toString()))
         name.setError(getString(R.string.field_required));
-        updateSearchSuggestion(suggestion, did_you_mean, suggest_, name, tv_did_you_mean);
+        updateSearchSuggestion(suggestion, did_you_mean, suggest_website, name, tv_did_you_mean);
     }
 
     private void onFinishRequest(MaterialEditText name, MaterialEditText website, View btn)
@@ -1589,11 +1589,11 @@ public class MainActivity extends AppCompatActivity
         View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_suggest_radio, null);
         LinearLayout suggestion = view.findViewById(R.id.ll_suggest_radio_name);
         LinearLayout did_you_mean = view.findViewById(R.id.ll_suggest_question);
-        LinearLayout suggest_ = view.findViewById(R.id.ll_suggest_website);
+        LinearLayout suggest_website = view.findViewById(R.id.ll_suggest_website);
 
         suggestion.setVisibility(View.VISIBLE);
         did_you_mean.setVisibility(View.GONE);
-        suggest_.setVisibility(View.GONE);
+        suggest_website.setVisibility(View.GONE);
 
         MaterialEditText met_name = view.findViewById(R.id.met_radio_name);
         MaterialEditText met_web = view.findViewById(R.id.met_website);
@@ -1604,11 +1604,11 @@ public class MainActivity extends AppCompatActivity
         Button btn_no_suggestion = view.findViewById(R.id.b_no);
         Button btn_website = view.findViewById(R.id.b_finish);
 
-        met_name.setOnEditorActionListener(new SearchEditorListener(MainActivity.this, suggestion, did_you_mean, suggest_, met_name, tv_did_you_mean));
+        met_name.setOnEditorActionListener(new SearchEditorListener(MainActivity.this, suggestion, did_you_mean, suggest_website, met_name, tv_did_you_mean));
         btn_website.setOnClickListener(view1 -> onFinishRequest(met_name, met_web, view1));
-        btn_suggestion.setOnClickListener(view1 -> onNextSuggest(met_name, suggestion, did_you_mean, suggest_, tv_did_you_mean, view1));
+        btn_suggestion.setOnClickListener(view1 -> onNextSuggest(met_name, suggestion, did_you_mean, suggest_website, tv_did_you_mean, view1));
         btn_yes_suggestion.setOnClickListener(view1 -> onYesSuggest(met_name, view1));
-        btn_no_suggestion.setOnClickListener(view1 -> showSuggestWebsite(suggestion, did_you_mean, suggest_, view1));
+        btn_no_suggestion.setOnClickListener(view1 -> showSuggestWebsite(suggestion, did_you_mean, suggest_website, view1));
 
         dialog = RadioDialogs.Companion.showViewDialog(MainActivity.this, view);
     }
@@ -1625,34 +1625,34 @@ public class MainActivity extends AppCompatActivity
 
         MaterialEditText met_radio_name = view.findViewById(R.id.met_radio_name);
         met_radio_name.setText(holder.getRadio().getName());
-        // The station is stored as a tag on the name field. onNextOwnRadio and onEditOwnRadio read
+        // The station is stored as a tag on the name field. onNextOwnRadio and onDeleteOwnRadio read
         // it back to tell editing apart from adding, and to find the station to remove.
         view.findViewById(R.id.met_radio_name).setTag(holder.getRadio());
 
         MaterialEditText met_stream_url = view.findViewById(R.id.met_url);
         met_stream_url.setText(holder.getRadio().getHighQualityUrl());
 
-        RadioDialogs.Companion.showEditRadio(MainActivity.this, view, onNextOwnRadio(), onEditOwnRadio());
+        RadioDialogs.Companion.showEditRadio(MainActivity.this, view, onNextOwnRadio(), onDeleteOwnRadio());
     }
 
-    public RatingListener onEditOwnRadio()
+    public RatingListener onDeleteOwnRadio()
     {
         return o ->
         {
             MaterialDialog dialog = (MaterialDialog)o;
-            MaterialEditText delete = dialog.getView().findViewById(R.id.met_radio_name);
-            RadioSource hidden = (RadioSource)delete.getTag();
-            getViewModel().removeStation(hidden);
-            onOwnRadioRemoved(hidden);
+            MaterialEditText et_radio_name = dialog.getView().findViewById(R.id.met_radio_name);
+            RadioSource removedRadio = (RadioSource)et_radio_name.getTag();
+            getViewModel().removeStation(removedRadio);
+            onOwnRadioRemoved(removedRadio);
             dialog.dismiss();
         };
     }
 
-    private void onOwnRadioRemoved(RadioSource hidden)
+    private void onOwnRadioRemoved(RadioSource removedRadio)
     {
         binding.searchPanel.metRadioSearch.setText("");
         setupRadioList();
-        String message = hidden.getName() + " " + getString(R.string.own_remove);
+        String message = removedRadio.getName() + " " + getString(R.string.own_remove);
         showToast(message);
     }
 
@@ -1752,8 +1752,8 @@ public class MainActivity extends AppCompatActivity
     {
         if(listView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)
         {
-            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams)listView.getLayoutParams();
-            p.setMargins(0, 0, 0, 0);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)listView.getLayoutParams();
+            params.setMargins(0, 0, 0, 0);
             listView.requestLayout();
         }
     }
@@ -1932,17 +1932,17 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public static boolean handleSearchEditorAction(MainActivity activity, LinearLayout suggestion, LinearLayout did_you_mean, LinearLayout suggest_, MaterialEditText met_search,
+    public static boolean handleSearchEditorAction(MainActivity activity, LinearLayout suggestion, LinearLayout did_you_mean, LinearLayout suggest_website, MaterialEditText met_search,
                                                     TextView tv_did_you_mean, TextView tv_didnt_find_what_you_are_looking_for, int actionId, KeyEvent event)
     {
-        return activity.onSearchEditorAction(suggestion, did_you_mean, suggest_, met_search, tv_did_you_mean, tv_didnt_find_what_you_are_looking_for, actionId, event);
+        return activity.onSearchEditorAction(suggestion, did_you_mean, suggest_website, met_search, tv_did_you_mean, tv_didnt_find_what_you_are_looking_for, actionId, event);
     }
 
-    private boolean onSearchEditorAction(LinearLayout suggestion, LinearLayout did_you_mean, LinearLayout suggest_, MaterialEditText met_search, TextView tv_did_you_mean
+    private boolean onSearchEditorAction(LinearLayout suggestion, LinearLayout did_you_mean, LinearLayout suggest_website, MaterialEditText met_search, TextView tv_did_you_mean
             , TextView tv_didnt_find_what_you_are_looking_for, int actionId, KeyEvent event)
     {
         if(actionId == EditorInfo.IME_ACTION_DONE)
-        updateSearchSuggestion(suggestion, did_you_mean, suggest_, met_search, tv_did_you_mean);
+        updateSearchSuggestion(suggestion, did_you_mean, suggest_website, met_search, tv_did_you_mean);
         return false;
     }
 
@@ -2066,15 +2066,15 @@ public class MainActivity extends AppCompatActivity
         {
             // The stored position holds the audio session id that PlaybackCallback receives. 0
             // means no session has been reported yet.
-            int position = getViewModel().getPosition();
-            if(position == 0)
+            int audioSessionId = getViewModel().getPosition();
+            if(audioSessionId == 0)
             {
                 showErrorToast(getString(R.string.equalizer_error));
             }
             else
             {
                 Intent intent = new Intent(this, EqualizerActivity.class);
-                intent.putExtra("extra_audio_session_id", position);
+                intent.putExtra("extra_audio_session_id", audioSessionId);
                 startActivity(intent);
             }
             return true;
