@@ -111,7 +111,7 @@ public class AlarmActivity extends AppCompatActivity {
         getViewModel().onUserStop();
 
         // A non-positive value means no postponement happened, so no toast is shown.
-        int postponedMinutes = getViewModel().getPlayerState();
+        int postponedMinutes = getViewModel().getPostponeMinutes();
         if (postponedMinutes > 0) {
             // Example: 5 gives the plural "5 minutes" inserted into the postponed message.
             showToast(getString(R.string.alarm_postponed_minutes,

@@ -25,6 +25,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.cylerex.lvradio.R;
 import com.cylerex.skradio.activities.BlankActivity;
 import com.cylerex.skradio.services.AlarmStartReceiver;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -170,12 +171,12 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
      * The second argument is passed on to PlayerUtils.buildCallFactory. The error listener calls this
      * method again with true on its single retry.
      */
-    private void startStreaming(final Uri uri, final boolean preferExtensionDecoders) {
+    private void startStreaming(final Uri uri, final boolean isRetry) {
         final Application application = getApplication();
 
         ExoPlayer.Builder builder = new ExoPlayer.Builder(application);
         exoPlayer = builder.build();
-        exoPlayer.setWakeMode(2);
+        exoPlayer.setWakeMode(C.WAKE_MODE_NETWORK);
 
         final String uriString = uri.toString();
 
@@ -183,7 +184,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
                 ? PlayerUtils.getRadioUserAgent()
                 : Util.getUserAgent(application, application.getPackageName());
 
-        OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(PlayerUtils.buildCallFactory(false, preferExtensionDecoders)).setUserAgent(userAgent);
+        OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(PlayerUtils.buildCallFactory(false, isRetry)).setUserAgent(userAgent);
 
         MediaSource mediaSource;
         if (PlayerUtils.isHls(uriString)) {
@@ -500,7 +501,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
         return stationDetails;
     }
 
-    public int getPlayerState() {
+    public int getPostponeMinutes() {
         return player != null ? player.getPlayer().getDuration() : 0;
     }
 
