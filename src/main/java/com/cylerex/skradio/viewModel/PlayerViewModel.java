@@ -6,6 +6,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -78,14 +79,14 @@ public class PlayerViewModel extends AndroidViewModel {
     private void initSelectedStation() {
         currentStation = new MutableLiveData<>(defaultStation());
         if (currentStation.getValue() == null) {
-            RadioSource b = null;
-            for (RadioSource a : stations) {
-                if (!a.isRecommended()) continue;
-                b = a;
-                if (a.getRecommendedPosition() == 1) break;
+            RadioSource recommended = null;
+            for (RadioSource station : stations) {
+                if (!station.isRecommended()) continue;
+                recommended = station;
+                if (station.getRecommendedPosition() == 1) break;
             }
-            if (b != null) {
-                currentStation.setValue(b);
+            if (recommended != null) {
+                currentStation.setValue(recommended);
             } else {
                 currentStation.setValue(stations.get(0));
             }
@@ -98,9 +99,9 @@ public class PlayerViewModel extends AndroidViewModel {
      */
     private void initFavorites() {
         favorites = new ArrayList<>();
-        for (RadioSource a : stations) {
-            if (a.isFavourite()) {
-                favorites.add(a);
+        for (RadioSource station : stations) {
+            if (station.isFavourite()) {
+                favorites.add(station);
             }
         }
         int currentIdx = NetworkUtils.indexOfSource(favorites, getCurrentStation());
@@ -155,9 +156,9 @@ public class PlayerViewModel extends AndroidViewModel {
             handler.postDelayed(volumeRunnable, 1000);
         } else {
             try {
-                // Sends the media button intent built with 1 to end playback; a cancelled intent
-                // is ignored, and the volume is still restored.
-                PlayerUtils.buildMediaButtonIntent(getApplication(), 1L).send();
+                // Sends the media button intent built with ACTION_STOP to end playback; a cancelled
+                // intent is ignored, and the volume is still restored.
+                PlayerUtils.buildMediaButtonIntent(getApplication(), PlaybackStateCompat.ACTION_STOP).send();
             } catch (PendingIntent.CanceledException e) {
             }
             // Waits a second after stopping before restoring the volume, so it does not jump back
@@ -344,8 +345,8 @@ public class PlayerViewModel extends AndroidViewModel {
     }
 
     public void cancelAllAlarms() {
-        for (ActivePlayer player : ActivePlayer.loadAll()) {
-            player.release();
+        for (ActivePlayer alarm : ActivePlayer.loadAll()) {
+            alarm.release();
         }
     }
 
@@ -401,8 +402,8 @@ public class PlayerViewModel extends AndroidViewModel {
             // The favourite order is saved before the list changes, so the new station is appended
             // after the existing order.
             NetworkUtils.updateFavouriteOrder(favorites);
-            int newId = NetworkUtils.indexOfSource(favorites, newStation);
-            if (-1 == newId) {
+            int newIndex = NetworkUtils.indexOfSource(favorites, newStation);
+            if (-1 == newIndex) {
                 favorites.add(newStation);
             }
             selectStation(newStation);
@@ -452,10 +453,10 @@ public class PlayerViewModel extends AndroidViewModel {
     }
 
     /**
-     * The time argument is ignored; matching always allows a distance of up to 3.
+     * The maxDistance argument is ignored; matching always allows a distance of up to 3.
      */
-    public RadioSource findStation(String id, int time) {
-        return findClosestStation(id, 3);
+    public RadioSource findStation(String name, int maxDistance) {
+        return findClosestStation(name, 3);
     }
 
     public int getPosition() {
