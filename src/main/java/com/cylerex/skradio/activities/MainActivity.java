@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        if(getViewModel().hasSavedStations())
+        if(getViewModel().hasActiveAlarms())
         {
             RadioDialogs.Companion.showCancelAlarm(MainActivity.this, this::onAlarmCleared);
             return;
@@ -652,8 +652,8 @@ public class MainActivity extends AppCompatActivity
                 int bufferSize = data.getIntExtra("extras_buffer_size", getViewModel().getBufferSize());
                 // The quality command is sent only when a stored value exists and differs from the
                 // returned extra. A null LiveData value never triggers it.
-                if(getViewModel().getAdsEnabledLiveData().getValue() != null
-                        && ((Boolean)getViewModel().getAdsEnabledLiveData().getValue()) != quality)
+                if(getViewModel().getHighQualityLiveData().getValue() != null
+                        && ((Boolean)getViewModel().getHighQualityLiveData().getValue()) != quality)
                 {
                     // This marks the service as stopped before the quality change is sent, so the
                     // next children load in MediaBrowserHelper does not swap changed queue
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity
                     MusicService.wasStopped = true;
                     // Flipping the view model's quality flag gives the new quality, which is sent and
                     // keeps the flag in step with the settings.
-                    setQuality(getViewModel().toggleAdsEnabled());
+                    setQuality(getViewModel().toggleHighQuality());
                 }
                 if(getViewModel().getBufferSize() != bufferSize)
                 {
@@ -1211,7 +1211,7 @@ public class MainActivity extends AppCompatActivity
 
         // Which stream URL is shown depends on whether ads are enabled, not on the quality
         // setting.
-        String streamUrlText = getViewModel().getAdsEnabled() ? radio.getHighQualityUrl() : radio.getLowQualityUrl();
+        String streamUrlText = getViewModel().getHighQuality() ? radio.getHighQualityUrl() : radio.getLowQualityUrl();
 
         // The proxy prefix is 25 characters long, so substring(25) leaves only the wrapped stream
         // address.

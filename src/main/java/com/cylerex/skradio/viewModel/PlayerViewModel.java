@@ -37,7 +37,7 @@ public class PlayerViewModel extends AndroidViewModel {
 
     public static boolean timerActive = false;
     private static final int DEFAULT_VOLUME = 20;
-    private final MutableLiveData<Boolean> adsEnabled;
+    private final MutableLiveData<Boolean> highQuality;
     private final MutableLiveData<Boolean> dialogVisible = new MutableLiveData<>();
     private List<RadioSource> stations;
     private List<RadioSource> favorites;
@@ -64,7 +64,7 @@ public class PlayerViewModel extends AndroidViewModel {
         initStations();
         initSelectedStation();
         initFavorites();
-        adsEnabled = new MutableLiveData<>(PrefsStore.isHqEnabled(getApplication()));
+        highQuality = new MutableLiveData<>(PrefsStore.isHqEnabled(getApplication()));
         // Throws NumberFormatException if the stored buffer size is not an integer.
         bufferSize = Integer.parseInt(new ConfigValue("key_buffer_size").getValue());
         initSleepTimer();
@@ -226,7 +226,7 @@ public class PlayerViewModel extends AndroidViewModel {
         return Integer.parseInt(fullAlarmsSetting.getValue()) == 1;
     }
 
-    public boolean hasSavedStations() {
+    public boolean hasActiveAlarms() {
         List<ActivePlayer> alarms = ActivePlayer.getActive();
         return !alarms.isEmpty();
     }
@@ -392,9 +392,9 @@ public class PlayerViewModel extends AndroidViewModel {
         return display;
     }
 
-    public boolean toggleAdsEnabled() {
-        adsEnabled.setValue(!getAdsEnabled());
-        return getAdsEnabled();
+    public boolean toggleHighQuality() {
+        highQuality.setValue(!getHighQuality());
+        return getHighQuality();
     }
 
     public void setCurrentStation(RadioSource newStation) {
@@ -479,12 +479,12 @@ public class PlayerViewModel extends AndroidViewModel {
         return favorites;
     }
 
-    public Boolean getAdsEnabled() {
-        return adsEnabled != null ? adsEnabled.getValue() : null;
+    public Boolean getHighQuality() {
+        return highQuality != null ? highQuality.getValue() : null;
     }
 
-    public MutableLiveData<Boolean> getAdsEnabledLiveData() {
-        return adsEnabled;
+    public MutableLiveData<Boolean> getHighQualityLiveData() {
+        return highQuality;
     }
 
     public MutableLiveData<Boolean> getDialogVisibleLiveData() {

@@ -109,7 +109,7 @@ public class SettingsActivityTest {
         shadowOf(main).receiveResult(settings, Activity.RESULT_OK, result);
         AppRunner.idle();
         assertEquals(station.getLowQualityUrl(), session.getQueue().get(0).getDescription().getMediaUri().toString());
-        assertFalse(runner.vm().getAdsEnabled());
+        assertFalse(runner.vm().getHighQuality());
         runner.stop();
     }
 
