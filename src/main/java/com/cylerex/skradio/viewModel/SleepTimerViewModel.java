@@ -22,7 +22,7 @@ public class SleepTimerViewModel extends AndroidViewModel {
     private Integer[] days;
     private ConfigValue adsPreference;
     private MutableLiveData<ActivePlayer> settings;
-    private final List<RadioSource> times = RadioSource.loadAll();
+    private final List<RadioSource> stations = RadioSource.loadAll();
 
     public SleepTimerViewModel(Application application) {
         super(application);
@@ -71,8 +71,8 @@ public class SleepTimerViewModel extends AndroidViewModel {
         return this::onTimeChanged;
     }
 
-    public List<RadioSource> getTimes() {
-        return times;
+    public List<RadioSource> getStations() {
+        return stations;
     }
 
     public void init() {
@@ -118,9 +118,9 @@ public class SleepTimerViewModel extends AndroidViewModel {
         }
     }
 
-    public void setSoundEnabled(boolean silent) {
+    public void setVolumeIncreasing(boolean volumeIncreasing) {
         if (hasSettings()) {
-            settings.getValue().setVolumeIncreasing(silent);
+            settings.getValue().setVolumeIncreasing(volumeIncreasing);
         }
     }
 
@@ -137,7 +137,7 @@ public class SleepTimerViewModel extends AndroidViewModel {
         }
     }
 
-    public void setTime(RadioSource station) {
+    public void setStation(RadioSource station) {
         if (hasSettings()) {
             settings.getValue().setRadioId(station.getSourceId());
             // Only time and station changes notify observers; other setters change the value

@@ -65,7 +65,7 @@ public class AlarmSettingsActivity extends AppCompatActivity {
         binding.sAlarmVolume.setValue(alarm.getVolume());
         binding.sAlarmVolume.addOnChangeListener((slider, value, fromUser) -> viewModel.setVolume((int) value));
         binding.sbIncreaseVolume.setChecked(alarm.isVolumeIncreasing());
-        binding.sbIncreaseVolume.setOnCheckedChangeListener((button, checked) -> viewModel.setSoundEnabled(checked));
+        binding.sbIncreaseVolume.setOnCheckedChangeListener((button, checked) -> viewModel.setVolumeIncreasing(checked));
         binding.sbAlarmSwitch.setChecked(alarm.isEnabled());
         binding.sbAlarmSwitch.setOnCheckedChangeListener((button, checked) -> viewModel.setEnabled(checked));
 
@@ -116,14 +116,14 @@ public class AlarmSettingsActivity extends AppCompatActivity {
     }
 
     private void showStations() {
-        List<RadioSource> stations = viewModel.getTimes();
+        List<RadioSource> stations = viewModel.getStations();
         String[] names = new String[stations.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = stations.get(i).getName();
         }
         new AlertDialog.Builder(this)
                 .setTitle(R.string.alarm_station)
-                .setItems(names, (dialog, which) -> viewModel.setTime(stations.get(which)))
+                .setItems(names, (dialog, which) -> viewModel.setStation(stations.get(which)))
                 .show();
     }
 
