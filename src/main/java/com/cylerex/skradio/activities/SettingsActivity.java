@@ -57,26 +57,26 @@ public class SettingsActivity extends AppCompatActivity {
 
 
     private void setupViews() {
-        // The quality switch is bound to the background-play flag, so checked means the
+        // The quality switch is bound to the high-quality flag, so checked means the
         // low-quality caption is shown.
-        boolean isQualityLow = getSettingsViewModel().isBackgroundPlayEnabled();
+        boolean highQuality = getSettingsViewModel().isHighQualityEnabled();
 
-        binding.sbQuality.setDefaultValue(isQualityLow);
-        binding.sbQuality.setCaption(getString(isQualityLow? R.string.change_quality_to_low : R.string.change_quality_to_high));
+        binding.sbQuality.setDefaultValue(highQuality);
+        binding.sbQuality.setCaption(getString(highQuality? R.string.change_quality_to_low : R.string.change_quality_to_high));
         binding.sbQuality.setOnCheckedChangeListener((button, checked) -> this.onQualityChanged(button, checked));
 
         binding.sbAutoplay.setDefaultValue(getSettingsViewModel().isAutoplayEnabled());
-        binding.sbAutoplay.setOnCheckedChangeListener((button, checked) -> this.onOptionOneChanged(button, checked));
+        binding.sbAutoplay.setOnCheckedChangeListener((button, checked) -> this.onAutoplayChanged(button, checked));
 
         binding.sbWifiOnly.setDefaultValue(getSettingsViewModel().isWifiOnlyEnabled());
-        binding.sbWifiOnly.setOnCheckedChangeListener((button, checked) -> this.onOptionTwoChanged(button, checked));
+        binding.sbWifiOnly.setOnCheckedChangeListener((button, checked) -> this.onWifiOnlyChanged(button, checked));
 
         // The media notification switch is only shown and wired on API 30 and above; below that it
         // keeps its layout visibility and no listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             binding.sbMediaNotification.setVisibility(View.VISIBLE);
             binding.sbMediaNotification.setDefaultValue(getSettingsViewModel().isMediaNotificationEnabled());
-            binding.sbMediaNotification.setOnCheckedChangeListener((button, checked) -> this.onOptionThreeChanged(button, checked));
+            binding.sbMediaNotification.setOnCheckedChangeListener((button, checked) -> this.onMediaNotificationChanged(button, checked));
         }
 
         // The order of these three names must match the indices AudioFocusMapper uses, since the
@@ -116,13 +116,13 @@ public class SettingsActivity extends AppCompatActivity {
         }
     }
 
-    private void onAudioFocusSelected(Object o) {
+    private void onAudioFocusSelected(Object position) {
         // The dialog returns the chosen position, which is mapped back to an audio focus action.
-        getSettingsViewModel().setAudioFocusAction(AudioFocusMapper.toAction((int) o));
+        getSettingsViewModel().setAudioFocusAction(AudioFocusMapper.toAction((int) position));
     }
 
-    private void onBufferSizeSelected(Object o) {
-        getSettingsViewModel().setBufferSize(indexToBufferSize((Integer) o));
+    private void onBufferSizeSelected(Object position) {
+        getSettingsViewModel().setBufferSize(indexToBufferSize((Integer) position));
     }
 
     private void showAudioFocusDialog(List<String> namesAudioFocus, View ignore) {
@@ -161,8 +161,8 @@ public class SettingsActivity extends AppCompatActivity {
      * Only the exact string "true" reveals the consent rows; any other result, including null,
      * leaves them hidden.
      */
-    private void onConsentResult(Object o) {
-        boolean isPersonalizable = "true".equals(o);
+    private void onConsentResult(Object result) {
+        boolean isPersonalizable = "true".equals(result);
 
         if (isPersonalizable) {
             initConsent();
@@ -173,7 +173,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Saving consent and switching ad visibility happen together so the stored choice and the
      * shown ads agree.
      */
-    private void onConsentChanged(CompoundButton b, boolean checked) {
+    private void onConsentChanged(CompoundButton ignore, boolean checked) {
         getConsentHelper().setConsent(this, checked);
         getConsentHelper().setAdsVisibility(this, binding.llAdLayout, checked);
     }
@@ -217,7 +217,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * The argument from the marketing dialog is not used; the email body is always empty.
      */
-    private void sendMarketingEmail(Object o) {
+    private void sendMarketingEmail(Object ignore) {
         NetworkUtils.sendEmail(this,
                 getString(R.string.app_name) + " - " + getString(R.string.marketing_subject),
                 "", getString(R.string.send_via_email));
@@ -234,20 +234,20 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void onQualityChanged(CompoundButton ignore, boolean checked) {
-        getSettingsViewModel().setBackgroundPlayEnabled(checked);
+        getSettingsViewModel().setHighQualityEnabled(checked);
         binding.sbQuality.setCaption(
                 getString(checked? R.string.change_quality_to_low : R.string.change_quality_to_high));
     }
 
-    private void onOptionOneChanged(CompoundButton ignore, boolean isChecked) {
+    private void onAutoplayChanged(CompoundButton ignore, boolean isChecked) {
         getSettingsViewModel().setAutoplayEnabled(isChecked);
     }
 
-    private void onOptionTwoChanged(CompoundButton ignore, boolean isChecked) {
+    private void onWifiOnlyChanged(CompoundButton ignore, boolean isChecked) {
         getSettingsViewModel().setWifiOnlyEnabled(isChecked);
     }
 
-    private void onOptionThreeChanged(CompoundButton ignore, boolean isChecked) {
+    private void onMediaNotificationChanged(CompoundButton ignore, boolean isChecked) {
         getSettingsViewModel().setMediaNotificationEnabled(isChecked);
     }
 
@@ -308,7 +308,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public void finish() {
         Intent intent = new Intent();
-        intent.putExtra("extras_quality", getSettingsViewModel().isBackgroundPlayEnabled());
+        intent.putExtra("extras_quality", getSettingsViewModel().isHighQualityEnabled());
         intent.putExtra("extras_buffer_size", getSettingsViewModel().getBufferSize());
         setResult(Activity.RESULT_OK, intent);
         super.finish();

@@ -14,7 +14,7 @@ import app.radio.util.PrefsStore;
  */
 public class PlayerSettingsViewModel extends AndroidViewModel {
 
-    private boolean backgroundPlayEnabled;
+    private boolean highQualityEnabled;
     private boolean autoplayEnabled;
     private boolean mediaNotificationEnabled;
     private boolean wifiOnlyEnabled;
@@ -24,7 +24,7 @@ public class PlayerSettingsViewModel extends AndroidViewModel {
 
     public PlayerSettingsViewModel(Application p) {
         super(p);
-        backgroundPlayEnabled = PrefsStore.isHqEnabled(getApplication());
+        highQualityEnabled = PrefsStore.isHqEnabled(getApplication());
         autoplayEnabled = Integer.parseInt(new ConfigValue("key_is_autoplay_enabled").getValue()) == 1;
         wifiOnlyEnabled = Integer.parseInt(new ConfigValue("key_is_wifi_only_enabled").getValue()) == 1;
         mediaNotificationEnabled = Integer.parseInt(new ConfigValue("key_is_media_notification_enabled").getValue()) == 1;
@@ -34,9 +34,9 @@ public class PlayerSettingsViewModel extends AndroidViewModel {
         bufferSize = Integer.parseInt(new ConfigValue("key_buffer_size").getValue());
     }
 
-    public void setBackgroundPlayEnabled(boolean backgroundPlayEnabled) {
-        this.backgroundPlayEnabled = backgroundPlayEnabled;
-        PrefsStore.setHqEnabled(getApplication(), isBackgroundPlayEnabled());
+    public void setHighQualityEnabled(boolean highQualityEnabled) {
+        this.highQualityEnabled = highQualityEnabled;
+        PrefsStore.setHqEnabled(getApplication(), isHighQualityEnabled());
     }
 
     public AudioFocusAction getAudioFocusAction() {
@@ -62,8 +62,8 @@ public class PlayerSettingsViewModel extends AndroidViewModel {
         return Integer.parseInt(adsSetting.getValue()) != 1;
     }
 
-    public boolean isBackgroundPlayEnabled() {
-        return backgroundPlayEnabled;
+    public boolean isHighQualityEnabled() {
+        return highQualityEnabled;
     }
 
     public boolean isMediaNotificationEnabled() {
