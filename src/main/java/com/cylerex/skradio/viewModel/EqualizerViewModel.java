@@ -36,17 +36,17 @@ public class EqualizerViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns true only if a preset was active. Band levels are zeroed only when fromUseBandsLevel
+     * Returns true only if a preset was active. Band levels are zeroed only when zeroBandLevels
      * is true; otherwise the preset's levels stay on the bands.
      */
-    public boolean resetEqualizer(boolean fromUseBandsLevel) {
+    public boolean resetEqualizer(boolean zeroBandLevels) {
         if (currentPreset != null) {
             PrefsStore.setEqualizerPreset(getApplication(), (short) -1);
 
             currentPreset.setSelected(false);
             currentPreset = null;
 
-            if (fromUseBandsLevel) {
+            if (zeroBandLevels) {
                 for (EqualizerBand band : bands) {
                     applyBandLevel(band, (short) 0);
                 }
