@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cylerex.lvradio.R;
 import com.cylerex.skradio.viewModel.EqualizerViewModel;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import ads.AdManager;
 
@@ -63,11 +64,11 @@ public class EqualizerActivity extends AppCompatActivity {
     private void setupPresets() {
         List<EqualizerPreset> presets = getViewModel().getPresets();
         if (presets != null && !presets.isEmpty()) {
-            FlexboxLayoutManager lm = new FlexboxLayoutManager(this);
-            // The layout manager is configured with the value 2 before it is attached to the grid.
-            lm.setJustifyContent(2);
+            FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
+            // The layout manager centres the presets before it is attached to the grid.
+            layoutManager.setJustifyContent(JustifyContent.CENTER);
 
-            binding.presetGrid.setLayoutManager(lm);
+            binding.presetGrid.setLayoutManager(layoutManager);
             presetAdapter = new EqualizerPresetAdapter(this, presets);
             binding.presetGrid.setAdapter(presetAdapter);
         } else {
