@@ -275,7 +275,7 @@ public class WebViewActivity extends AppCompatActivity {
         public void onMetadataChanged(MediaMetadataCompat metadata) {
             //update text information
             if (metadata != null && binding != null) {
-                binding.tvRadioName.setText(metadata.getString("android.media.metadata.TITLE"));
+                binding.tvRadioName.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
             }
         }
 
