@@ -83,16 +83,16 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Favourites come first, so their header is always at index 0 when present.
             // addFavourite and removeFavourite rely on that position.
             items.add(new RadioListItem(7, context.getString(R.string.favourite_radios), ResourcesCompat.getDrawable(resources, R.drawable.ic_heart, context.getTheme())));
-            for (RadioSource f : favourites) {
-                items.add(new RadioListItem(1, f));
+            for (RadioSource radio : favourites) {
+                items.add(new RadioListItem(1, radio));
             }
         }
         // Own radios follow directly after the favourites. Their header sits at index
         // favourites.size() + 1, or at 0 when there are no favourites.
         if (!ownRadios.isEmpty()) {
             items.add(new RadioListItem(9, context.getString(R.string.own_radios), ResourcesCompat.getDrawable(resources, R.drawable.ic_user, context.getTheme())));
-            for (RadioSource f : ownRadios) {
-                items.add(new RadioListItem(2, f));
+            for (RadioSource radio : ownRadios) {
+                items.add(new RadioListItem(2, radio));
             }
         }
 
@@ -101,18 +101,18 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (recommendedRadios.size() > 1)
                 Collections.sort(recommendedRadios, RadioSource.comparatorByRecommendedPosition());
             items.add(new RadioListItem(8, context.getString(R.string.recommended_radios), ResourcesCompat.getDrawable(resources, R.drawable.ic_users, context.getTheme())));
-            for (RadioSource f : recommendedRadios) {
+            for (RadioSource radio : recommendedRadios) {
                 // Recommended rows reuse type 1, so they bind and click the same way as
                 // favourites.
-                items.add(new RadioListItem(1, f));
+                items.add(new RadioListItem(1, radio));
             }
         }
 
         // All
         if (radios != null && !radios.isEmpty()) {
             items.add(new RadioListItem(6, context.getString(R.string.all_radios), ResourcesCompat.getDrawable(resources, R.drawable.ic_reorder, context.getTheme())));
-            for (RadioSource r : radios) {
-                items.add(new RadioListItem(3, r));
+            for (RadioSource radio : radios) {
+                items.add(new RadioListItem(3, radio));
             }
         }
 
@@ -272,8 +272,8 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         TitleHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.tv_item_title);
-            iconView = (ImageView) v.findViewById(R.id.iv_item_icon);
+            titleView = v.findViewById(R.id.tv_item_title);
+            iconView = v.findViewById(R.id.iv_item_icon);
         }
 
         private TextView getTitleView() {
@@ -291,7 +291,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         RadioBaseHolder(View v) {
             super(v);
-            nameView = (TextView) v.findViewById(R.id.tv_radio_name);
+            nameView = v.findViewById(R.id.tv_radio_name);
         }
 
         public RadioSource getRadio() {
@@ -322,7 +322,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         OwnRadioHolder(View v) {
             super(v);
-            icon = (ImageView) v.findViewById(R.id.iv_item_icon);
+            icon = v.findViewById(R.id.iv_item_icon);
         }
 
         @Override
@@ -347,34 +347,33 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 results.values = items;
                 results.count = items.size();
             } else {
-                final List<RadioListItem> list = items;
-                final int count = list.size();
-                final ArrayList<RadioListItem> nlist = new ArrayList<>(count);
-                RadioListItem filterableString;
+                final int count = items.size();
+                final ArrayList<RadioListItem> filteredItems = new ArrayList<>(count);
+                RadioListItem item;
 
                 // Only entries of the full radio list are searched
                 for (int i = 0; i < count; i++) {
-                    filterableString = list.get(i);
+                    item = items.get(i);
                     // Uses plain substring matching on the stored search text, so the text must be
                     // normalized the same way as the query.
-                    if (3 == filterableString.getType() && filterableString.getTitle().contains(query)) {
-                        nlist.add(filterableString);
+                    if (3 == item.getType() && item.getTitle().contains(query)) {
+                        filteredItems.add(item);
                     }
                 }
                 if (proposeListener != null) {
-                    nlist.add(new RadioListItem(4, MyApplication.getAppContext().getString(R.string.propose_radio), ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_email_o, context.getTheme())));
+                    filteredItems.add(new RadioListItem(4, MyApplication.getAppContext().getString(R.string.propose_radio), ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_email_o, context.getTheme())));
                 }
                 if (addListener != null) {
-                    nlist.add(new RadioListItem(5, MyApplication.getAppContext().getString(R.string.add_radio), ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_add, context.getTheme())));
+                    filteredItems.add(new RadioListItem(5, MyApplication.getAppContext().getString(R.string.add_radio), ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_add, context.getTheme())));
                 }
-                results.values = nlist;
-                results.count = nlist.size();
+                results.values = filteredItems;
+                results.count = filteredItems.size();
             }
             return results;
         }
 
         @Override
-        protected void publishResults(CharSequence fconstraint, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
             // Replaces the displayed list with the filter result and redraws everything.
             displayedItems = (ArrayList<RadioListItem>) results.values;
             notifyDataSetChanged();
