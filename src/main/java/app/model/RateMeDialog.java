@@ -85,20 +85,20 @@ public class RateMeDialog {
 
     public RateMeDialog createView() {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_rate_me, null);
-        star1 = (ImageView) v.findViewById(R.id.iv_star1);
-        star2 = (ImageView) v.findViewById(R.id.iv_star2);
-        star3 = (ImageView) v.findViewById(R.id.iv_star3);
-        star4 = (ImageView) v.findViewById(R.id.iv_star4);
-        star5 = (ImageView) v.findViewById(R.id.iv_star5);
+        star1 = v.findViewById(R.id.iv_star1);
+        star2 = v.findViewById(R.id.iv_star2);
+        star3 = v.findViewById(R.id.iv_star3);
+        star4 = v.findViewById(R.id.iv_star4);
+        star5 = v.findViewById(R.id.iv_star5);
         star1.setOnClickListener(this::onStar1Clicked);
         star2.setOnClickListener(this::onStar2Clicked);
         star3.setOnClickListener(this::onStar3Clicked);
         star4.setOnClickListener(this::onStar4Clicked);
         star5.setOnClickListener(this::onStar5Clicked);
-        actionButton = (Button) v.findViewById(R.id.b_action);
-        titleView = (TextView) v.findViewById(R.id.tv_rateme_title);
-        descriptionView = (TextView) v.findViewById(R.id.tv_rateme_desc);
-        badge = (ImageView) v.findViewById(R.id.iv_badge);
+        actionButton = v.findViewById(R.id.b_action);
+        titleView = v.findViewById(R.id.tv_rateme_title);
+        descriptionView = v.findViewById(R.id.tv_rateme_desc);
+        badge = v.findViewById(R.id.iv_badge);
         // The helper that wraps the inflated view. The listener setters pass it on, so they also
         // need createView to have run first.
         ratingDialogHelper = RadioDialogs.Companion.createCloseDialog(context, v);

@@ -71,7 +71,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ReorderH
         public ReorderHolder(View v) {
             super(v);
             this.itemView = v;
-            nameView = (TextView) v.findViewById(R.id.tv_radio_name);
+            nameView = v.findViewById(R.id.tv_radio_name);
         }
 
         @Override

@@ -37,18 +37,18 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SettingsItem item = items.get(position);
-        SettingsTitleHolder h = (SettingsTitleHolder) holder;
+        SettingsTitleHolder titleHolder = (SettingsTitleHolder) holder;
         // Disabled items are collapsed to zero height; a recycled holder gets its height back.
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         layoutParams.height = item.isEnabled() ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
-        h.getItemView().setLayoutParams(layoutParams);
-        h.getTitleView().setText(item.getTitle());
-        h.getItemView().setOnClickListener(item.getListener());
+        titleHolder.getItemView().setLayoutParams(layoutParams);
+        titleHolder.getTitleView().setText(item.getTitle());
+        titleHolder.getItemView().setOnClickListener(item.getListener());
         // Hide the divider above an action item (type 3)
         if ((position + 1 < items.size()) && items.get(position + 1) != null && items.get(position + 1).getType() == 3) {
-            h.getDivider().setVisibility(View.INVISIBLE);
+            titleHolder.getDivider().setVisibility(View.INVISIBLE);
         } else {
-            h.getDivider().setVisibility(View.VISIBLE);
+            titleHolder.getDivider().setVisibility(View.VISIBLE);
         }
 
     }
