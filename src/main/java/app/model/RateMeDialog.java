@@ -27,7 +27,7 @@ import app.radio.util.NetworkUtils;
  */
 public class RateMeDialog {
     private final Context context;
-    private MaterialDialog ratingDialogHelper;
+    private MaterialDialog dialog;
     private Button actionButton;
     private TextView titleView;
     private TextView descriptionView;
@@ -99,15 +99,15 @@ public class RateMeDialog {
         titleView = v.findViewById(R.id.tv_rateme_title);
         descriptionView = v.findViewById(R.id.tv_rateme_desc);
         badge = v.findViewById(R.id.iv_badge);
-        // The helper that wraps the inflated view. The listener setters pass it on, so they also
+        // The dialog that wraps the inflated view. The listener setters pass it on, so they also
         // need createView to have run first.
-        ratingDialogHelper = RadioDialogs.Companion.createCloseDialog(context, v);
+        dialog = RadioDialogs.Companion.createCloseDialog(context, v);
 
         return this;
     }
 
-    public MaterialDialog getRatingDialogHelper() {
-        return ratingDialogHelper;
+    public MaterialDialog getDialog() {
+        return dialog;
     }
 
     /**
@@ -166,12 +166,12 @@ public class RateMeDialog {
     }
 
     public RateMeDialog withPositiveListener(RatingListener listener) {
-        RadioDialogs.Companion.setPositiveAction(ratingDialogHelper, listener);
+        RadioDialogs.Companion.setPositiveAction(dialog, listener);
         return this;
     }
 
     public RateMeDialog withNegativeListener(RatingListener listener) {
-        RadioDialogs.Companion.setNegativeAction(ratingDialogHelper, listener);
+        RadioDialogs.Companion.setNegativeAction(dialog, listener);
         return this;
     }
 }

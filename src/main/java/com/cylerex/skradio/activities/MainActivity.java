@@ -1767,7 +1767,7 @@ public class MainActivity extends AppCompatActivity
         ratingDialog = new RateMeDialog(MainActivity.this).createView()
                 .withNegativeListener(this::onRateLater)
                 .withPositiveListener(this::onRateClose)
-                .getRatingDialogHelper();
+                .getDialog();
 
         if(!isFinishing()) ratingDialog.show();
     }
