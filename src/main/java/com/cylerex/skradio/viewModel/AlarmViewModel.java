@@ -35,6 +35,7 @@ import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
 
 import app.radio.ActivePlayer;
@@ -103,7 +104,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void requestModernAudioFocus() {
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -189,7 +190,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
         MediaSource mediaSource;
         if (PlayerUtils.isHls(uriString)) {
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(new MediaItem.Builder().setUri(uri).setMimeType("application/x-mpegURL").build());
+                    .createMediaSource(new MediaItem.Builder().setUri(uri).setMimeType(MimeTypes.APPLICATION_M3U8).build());
         } else {
             mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(uri).build());
         }
@@ -331,7 +332,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void abandonModernAudioFocus() {
         if (audioManager != null && focusRequest != null) {
             audioManager.abandonAudioFocusRequest(focusRequest);
