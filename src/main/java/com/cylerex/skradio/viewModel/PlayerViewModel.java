@@ -512,10 +512,10 @@ public class PlayerViewModel extends AndroidViewModel {
         Integer minDistance = Integer.MAX_VALUE;
         String exclusions = getApplication().getString(R.string.distance_exclusion);
         String normalizedFind = normalizeTitle(find, exclusions);
-        Distance d = new Distance();
+        Distance calculator = new Distance();
         for (RadioSource station : stations) {
             String sourceTitle = normalizeTitle(station.getName(), exclusions);
-            Integer distance = d.calculate(sourceTitle, normalizedFind).getDistance();
+            Integer distance = calculator.calculate(sourceTitle, normalizedFind).getDistance();
             if (minDistance > distance) {
                 minDistance = distance;
                 closestStation = station;
