@@ -27,7 +27,7 @@ import app.radio.util.NetworkUtils;
  */
 public class RateMeDialog {
     private final Context context;
-    private MaterialDialog ratingDialogHelper;
+    private MaterialDialog dialog;
     private Button actionButton;
     private TextView titleView;
     private TextView descriptionView;
@@ -85,29 +85,29 @@ public class RateMeDialog {
 
     public RateMeDialog createView() {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_rate_me, null);
-        star1 = (ImageView) v.findViewById(R.id.iv_star1);
-        star2 = (ImageView) v.findViewById(R.id.iv_star2);
-        star3 = (ImageView) v.findViewById(R.id.iv_star3);
-        star4 = (ImageView) v.findViewById(R.id.iv_star4);
-        star5 = (ImageView) v.findViewById(R.id.iv_star5);
+        star1 = v.findViewById(R.id.iv_star1);
+        star2 = v.findViewById(R.id.iv_star2);
+        star3 = v.findViewById(R.id.iv_star3);
+        star4 = v.findViewById(R.id.iv_star4);
+        star5 = v.findViewById(R.id.iv_star5);
         star1.setOnClickListener(this::onStar1Clicked);
         star2.setOnClickListener(this::onStar2Clicked);
         star3.setOnClickListener(this::onStar3Clicked);
         star4.setOnClickListener(this::onStar4Clicked);
         star5.setOnClickListener(this::onStar5Clicked);
-        actionButton = (Button) v.findViewById(R.id.b_action);
-        titleView = (TextView) v.findViewById(R.id.tv_rateme_title);
-        descriptionView = (TextView) v.findViewById(R.id.tv_rateme_desc);
-        badge = (ImageView) v.findViewById(R.id.iv_badge);
-        // The helper that wraps the inflated view. The listener setters pass it on, so they also
+        actionButton = v.findViewById(R.id.b_action);
+        titleView = v.findViewById(R.id.tv_rateme_title);
+        descriptionView = v.findViewById(R.id.tv_rateme_desc);
+        badge = v.findViewById(R.id.iv_badge);
+        // The dialog that wraps the inflated view. The listener setters pass it on, so they also
         // need createView to have run first.
-        ratingDialogHelper = RadioDialogs.Companion.createCloseDialog(context, v);
+        dialog = RadioDialogs.Companion.createCloseDialog(context, v);
 
         return this;
     }
 
-    public MaterialDialog getRatingDialogHelper() {
-        return ratingDialogHelper;
+    public MaterialDialog getDialog() {
+        return dialog;
     }
 
     /**
@@ -166,12 +166,12 @@ public class RateMeDialog {
     }
 
     public RateMeDialog withPositiveListener(RatingListener listener) {
-        RadioDialogs.Companion.setPositiveAction(ratingDialogHelper, listener);
+        RadioDialogs.Companion.setPositiveAction(dialog, listener);
         return this;
     }
 
     public RateMeDialog withNegativeListener(RatingListener listener) {
-        RadioDialogs.Companion.setNegativeAction(ratingDialogHelper, listener);
+        RadioDialogs.Companion.setNegativeAction(dialog, listener);
         return this;
     }
 }

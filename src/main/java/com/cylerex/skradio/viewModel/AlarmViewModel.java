@@ -25,6 +25,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.cylerex.lvradio.R;
 import com.cylerex.skradio.activities.BlankActivity;
 import com.cylerex.skradio.services.AlarmStartReceiver;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -34,6 +35,7 @@ import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
 
 import app.radio.ActivePlayer;
@@ -102,7 +104,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void requestModernAudioFocus() {
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -170,12 +172,12 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
      * The second argument is passed on to PlayerUtils.buildCallFactory. The error listener calls this
      * method again with true on its single retry.
      */
-    private void startStreaming(final Uri uri, final boolean preferExtensionDecoders) {
+    private void startStreaming(final Uri uri, final boolean isRetry) {
         final Application application = getApplication();
 
         ExoPlayer.Builder builder = new ExoPlayer.Builder(application);
         exoPlayer = builder.build();
-        exoPlayer.setWakeMode(2);
+        exoPlayer.setWakeMode(C.WAKE_MODE_NETWORK);
 
         final String uriString = uri.toString();
 
@@ -183,12 +185,12 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
                 ? PlayerUtils.getRadioUserAgent()
                 : Util.getUserAgent(application, application.getPackageName());
 
-        OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(PlayerUtils.buildCallFactory(false, preferExtensionDecoders)).setUserAgent(userAgent);
+        OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(PlayerUtils.buildCallFactory(false, isRetry)).setUserAgent(userAgent);
 
         MediaSource mediaSource;
         if (PlayerUtils.isHls(uriString)) {
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(new MediaItem.Builder().setUri(uri).setMimeType("application/x-mpegURL").build());
+                    .createMediaSource(new MediaItem.Builder().setUri(uri).setMimeType(MimeTypes.APPLICATION_M3U8).build());
         } else {
             mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(uri).build());
         }
@@ -330,7 +332,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void abandonModernAudioFocus() {
         if (audioManager != null && focusRequest != null) {
             audioManager.abandonAudioFocusRequest(focusRequest);
@@ -500,7 +502,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
         return stationDetails;
     }
 
-    public int getPlayerState() {
+    public int getPostponeMinutes() {
         return player != null ? player.getPlayer().getDuration() : 0;
     }
 
