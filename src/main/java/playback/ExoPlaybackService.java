@@ -52,14 +52,14 @@ public final class ExoPlaybackService extends BasePlayer {
     private ExoPlayer player;
     private String subtitle;
     private String mediaId;
-    private final Context context2;
-    private SessionManager session;
-    private boolean prepared;
+    private final Context appContext;
+    private SessionManager sessionManager;
+    private boolean casting;
     private int playbackState;
     private boolean playWhenReady;
-    private PlayerCallback callback2;
+    private PlayerCallback callback;
     private Equalizer equalizer;
-    private Analytics cache;
+    private Analytics analytics;
     private int bufferSize;
     private ResultCallback pendingAction;
     private boolean busy;
@@ -68,12 +68,12 @@ public final class ExoPlaybackService extends BasePlayer {
     private MediaMetadataCompat metadata;
     private final SessionManagerListener<Session> sessionListener = new SessionManagerListener<Session>() {
 
-        // Ending the session releases local playback first, then clears prepared and busy so later
+        // Ending the session releases local playback first, then clears casting and busy so later
         // commands go to the local player and the queue restarts empty; any queued action stays
         // stored.
-        public void onSessionEnded(Session session, int i2) {
+        public void onSessionEnded(Session session, int error) {
             ExoPlaybackService.this.onRelease();
-            ExoPlaybackService.this.prepared = false;
+            ExoPlaybackService.this.casting = false;
             ExoPlaybackService.this.busy = false;
 
         }
@@ -86,7 +86,7 @@ public final class ExoPlaybackService extends BasePlayer {
         // A session that has started makes the service remote; if playback was requested, the
         // local player is dropped and the current item is sent to the session.
         public void onSessionStarted(Session session, String sessionId) {
-            ExoPlaybackService.this.prepared = true;
+            ExoPlaybackService.this.casting = true;
             if (ExoPlaybackService.this.playWhenReady) {
                 ExoPlaybackService.this.resetPlayer();
                 ExoPlaybackService.this.runResume();
@@ -99,14 +99,14 @@ public final class ExoPlaybackService extends BasePlayer {
         public void onSessionStarting(Session session) {
         }
 
-        public void onSessionResumeFailed(Session session, int i2) {
+        public void onSessionResumeFailed(Session session, int error) {
         }
 
-        public void onSessionStartFailed(Session session, int i2) {
+        public void onSessionStartFailed(Session session, int error) {
 
         }
 
-        public void onSessionSuspended(Session session, int i2) {
+        public void onSessionSuspended(Session session, int reason) {
 
         }
 
@@ -117,8 +117,8 @@ public final class ExoPlaybackService extends BasePlayer {
 
     public ExoPlaybackService(Context context, PlayerCallback callback) {
         super(context);
-        this.context2 = context.getApplicationContext();
-        ExoPlaybackService.this.callback2 = callback;
+        this.appContext = context.getApplicationContext();
+        ExoPlaybackService.this.callback = callback;
         // The configured buffer size must parse as an integer, or construction fails.
         ExoPlaybackService.this.bufferSize = Integer.parseInt(new ConfigValue("key_buffer_size").getValue());
         ExoPlaybackService.this.initSession(context);
@@ -127,10 +127,10 @@ public final class ExoPlaybackService extends BasePlayer {
     }
 
     private PlaybackStateCompat buildPlaybackState() {
-        PlaybackStateCompat.Builder b2 = new PlaybackStateCompat.Builder();
-        b2.setActions(ExoPlaybackService.this.mapActionCode());
-        b2.setState(ExoPlaybackService.this.playbackState, -1L, 1.0f, SystemClock.elapsedRealtime());
-        return b2.build();
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
+        builder.setActions(ExoPlaybackService.this.mapActionCode());
+        builder.setState(ExoPlaybackService.this.playbackState, -1L, 1.0f, SystemClock.elapsedRealtime());
+        return builder.build();
     }
 
     private ResultCallback openAction() {
@@ -173,11 +173,11 @@ public final class ExoPlaybackService extends BasePlayer {
         }
     }
 
-    private Analytics getCache(Context context) {
-        if (ExoPlaybackService.this.cache == null) {
-            ExoPlaybackService.this.cache = new AnalyticsBuilder().create(context);
+    private Analytics getAnalytics(Context context) {
+        if (ExoPlaybackService.this.analytics == null) {
+            ExoPlaybackService.this.analytics = new AnalyticsBuilder().create(context);
         }
-        return ExoPlaybackService.this.cache;
+        return ExoPlaybackService.this.analytics;
     }
 
     /**
@@ -200,10 +200,10 @@ public final class ExoPlaybackService extends BasePlayer {
     private void initSession(Context context) {
         com.google.android.gms.cast.framework.CastContext castContext = CastHelper.getCastContext(context);
         if (castContext != null) {
-            ExoPlaybackService.this.session = castContext.getSessionManager();
-            ExoPlaybackService.this.session.addSessionManagerListener(ExoPlaybackService.this.sessionListener);
-            if (CastHelper.isConnected(ExoPlaybackService.this.session)) {
-                ExoPlaybackService.this.prepared = true;
+            ExoPlaybackService.this.sessionManager = castContext.getSessionManager();
+            ExoPlaybackService.this.sessionManager.addSessionManagerListener(ExoPlaybackService.this.sessionListener);
+            if (CastHelper.isConnected(ExoPlaybackService.this.sessionManager)) {
+                ExoPlaybackService.this.casting = true;
             }
         }
     }
@@ -213,14 +213,14 @@ public final class ExoPlaybackService extends BasePlayer {
      * already present do nothing, so callers reset first to apply a new source or buffer size.
      */
     private void prepareSource(String mediaId, int bufferSize, boolean retried) {
-        if (ExoPlaybackService.this.player == null && !ExoPlaybackService.this.prepared) {
+        if (ExoPlaybackService.this.player == null && !ExoPlaybackService.this.casting) {
             ExoPlaybackService.this.player = new ExoPlayer.Builder(
-                    ExoPlaybackService.this.context2,
-                    new DefaultRenderersFactory(ExoPlaybackService.this.context2),
-                    new DefaultMediaSourceFactory(ExoPlaybackService.this.context2, new DefaultExtractorsFactory()),
-                    new DefaultTrackSelector(ExoPlaybackService.this.context2),
+                    ExoPlaybackService.this.appContext,
+                    new DefaultRenderersFactory(ExoPlaybackService.this.appContext),
+                    new DefaultMediaSourceFactory(ExoPlaybackService.this.appContext, new DefaultExtractorsFactory()),
+                    new DefaultTrackSelector(ExoPlaybackService.this.appContext),
                     new BufferLoadControl(bufferSize),
-                    DefaultBandwidthMeter.getSingletonInstance(ExoPlaybackService.this.context2),
+                    DefaultBandwidthMeter.getSingletonInstance(ExoPlaybackService.this.appContext),
                     new DefaultAnalyticsCollector(Clock.DEFAULT)).build();
             ExoPlaybackService.this.applyEqualizer(ExoPlaybackService.this.player.getAudioSessionId());
             ExoPlaybackService.this.player.setWakeMode(2);
@@ -232,15 +232,15 @@ public final class ExoPlaybackService extends BasePlayer {
             if (mediaId.startsWith("http://radio-data.example/radioLiveData")) {
                 userAgent = PlayerUtils.getRadioUserAgent();
             } else {
-                userAgent = Util.getUserAgent(ExoPlaybackService.this.context2, ExoPlaybackService.this.context2.getPackageName());
+                userAgent = Util.getUserAgent(ExoPlaybackService.this.appContext, ExoPlaybackService.this.appContext.getPackageName());
             }
-            OkHttpDataSource.Factory dataSourceFactory2 = new OkHttpDataSource.Factory(PlayerUtils.buildCallFactory(false, retried)).setUserAgent(userAgent);
+            OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(PlayerUtils.buildCallFactory(false, retried)).setUserAgent(userAgent);
             // HLS sources are given the HLS MIME type explicitly; other URLs go through the
             // generic source factory.
             if (PlayerUtils.isHls(mediaId)) {
-                mediaSource = new HlsMediaSource.Factory(dataSourceFactory2).createMediaSource(new MediaItem.Builder().setUri(mediaId).setMimeType("application/x-mpegURL").build());
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(mediaId).setMimeType("application/x-mpegURL").build());
             } else {
-                mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory2);
+                mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
                 mediaSource = mediaSourceFactory.createMediaSource(new MediaItem.Builder().setUri(mediaId).build());
             }
             ExoPlaybackService.this.player.setMediaSource(mediaSource);
@@ -257,22 +257,22 @@ public final class ExoPlaybackService extends BasePlayer {
                 // text.
                 public void onPlaybackStateChanged(int playbackState) {
                     if (playbackState == 3) {
-                        if (ExoPlaybackService.this.equalizer != null && PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.context2)) {
+                        if (ExoPlaybackService.this.equalizer != null && PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.appContext)) {
                             ExoPlaybackService.this.equalizer.setEnabled(true);
                         }
-                        if (ExoPlaybackService.this.context2.getString(R.string.please_wait).equals(ExoPlaybackService.this.subtitle)) {
+                        if (ExoPlaybackService.this.appContext.getString(R.string.please_wait).equals(ExoPlaybackService.this.subtitle)) {
                             ExoPlaybackService.this.setSubtitle(null);
                         }
                     } else if (playbackState == Player.STATE_BUFFERING) {
-                        ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.context2.getString(R.string.please_wait));
+                        ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.appContext.getString(R.string.please_wait));
                     }
                 }
 
                 // Only the first retryable error per item rebuilds the player with retried set; a
                 // second error, or a non-retryable one, stops playback.
-                public void onPlayerError(PlaybackException channel) {
+                public void onPlayerError(PlaybackException error) {
                     // Retry once with a fresh player before giving up.
-                    if (!ExoPlaybackService.this.retried && PlayerUtils.isRetryable(channel)) {
+                    if (!ExoPlaybackService.this.retried && PlayerUtils.isRetryable(error)) {
                         ExoPlaybackService.this.retried = true;
                         if (ExoPlaybackService.this.player != null) {
                             ExoPlaybackService.this.player.release();
@@ -299,8 +299,8 @@ public final class ExoPlaybackService extends BasePlayer {
         ExoPlaybackService.this.finishPending();
     }
 
-    private void onResumeStep(Object result) {
-        CastHelper.loadMedia(ExoPlaybackService.this.session, ExoPlaybackService.this.metadata, step -> ExoPlaybackService.this.onOpenResult(step));
+    private void onOpenStopDone(Object result) {
+        CastHelper.loadMedia(ExoPlaybackService.this.sessionManager, ExoPlaybackService.this.metadata, loadResult -> ExoPlaybackService.this.onOpenResult(loadResult));
     }
 
     /**
@@ -308,10 +308,10 @@ public final class ExoPlaybackService extends BasePlayer {
      * loadMedia runs, not when the action was queued.
      */
     private void openStep(Object value) {
-        CastHelper.stopMedia(ExoPlaybackService.this.session, step -> ExoPlaybackService.this.onResumeStep(step));
+        CastHelper.stopMedia(ExoPlaybackService.this.sessionManager, result -> ExoPlaybackService.this.onOpenStopDone(result));
     }
 
-    private void onReleaseResult(Object result) {
+    private void onResumeResult(Object result) {
         if (!result.equals("OK")) {
             ExoPlaybackService.this.setPlaybackState(1);
         }
@@ -319,13 +319,13 @@ public final class ExoPlaybackService extends BasePlayer {
     }
 
     /**
-     * Resume skips the stop and loads the current metadata directly, ending in onReleaseResult.
+     * Resume skips the stop and loads the current metadata directly, ending in onResumeResult.
      */
     private void resumeStep(Object value) {
-        CastHelper.loadMedia(ExoPlaybackService.this.session, ExoPlaybackService.this.metadata, step -> ExoPlaybackService.this.onReleaseResult(step));
+        CastHelper.loadMedia(ExoPlaybackService.this.sessionManager, ExoPlaybackService.this.metadata, result -> ExoPlaybackService.this.onResumeResult(result));
     }
 
-    private void onStepDone(Object result) {
+    private void onReleaseResult(Object result) {
         ExoPlaybackService.this.finishPending();
     }
 
@@ -334,7 +334,7 @@ public final class ExoPlaybackService extends BasePlayer {
      * state.
      */
     private void releaseStep(Object value) {
-        CastHelper.stopMedia(ExoPlaybackService.this.session, step -> ExoPlaybackService.this.onStepDone(step));
+        CastHelper.stopMedia(ExoPlaybackService.this.sessionManager, result -> ExoPlaybackService.this.onReleaseResult(result));
     }
 
     /**
@@ -387,15 +387,15 @@ public final class ExoPlaybackService extends BasePlayer {
      * or more wins over per-band levels; -1 selects the custom bands.
      */
     private void applyEqualizer(int audioSessionId) {
-        ExoPlaybackService.this.callback2.onAudioSessionId(audioSessionId);
-        if (PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.context2)) {
+        ExoPlaybackService.this.callback.onAudioSessionId(audioSessionId);
+        if (PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.appContext)) {
             if (ExoPlaybackService.this.equalizer != null) {
                 ExoPlaybackService.this.equalizer.release();
                 ExoPlaybackService.this.equalizer = null;
             }
             try {
                 ExoPlaybackService.this.equalizer = new Equalizer(0, audioSessionId);
-                short presetId = PrefsStore.getEqualizerPreset(ExoPlaybackService.this.context2);
+                short presetId = PrefsStore.getEqualizerPreset(ExoPlaybackService.this.appContext);
                 if (presetId > -1) {
                     ExoPlaybackService.this.equalizer.usePreset(presetId);
                     return;
@@ -403,17 +403,17 @@ public final class ExoPlaybackService extends BasePlayer {
                 short[] levelRange = ExoPlaybackService.this.equalizer.getBandLevelRange();
                 short bandIndex = 0;
                 while (bandIndex < ExoPlaybackService.this.equalizer.getNumberOfBands()) {
-                    short storedLevel = PrefsStore.getBandLevel(ExoPlaybackService.this.context2, bandIndex);
+                    short storedLevel = PrefsStore.getBandLevel(ExoPlaybackService.this.appContext, bandIndex);
                     // Each stored level is passed through EqualizerBand with the device's level
                     // range before being applied.
                     EqualizerBand band = new EqualizerBand(bandIndex, levelRange[0], levelRange[1], ExoPlaybackService.this.equalizer.getCenterFreq(bandIndex), storedLevel);
                     ExoPlaybackService.this.equalizer.setBandLevel(bandIndex, band.getLevel());
                     bandIndex = (short) (bandIndex + 1);
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 if (ExoPlaybackService.this.equalizer != null) ExoPlaybackService.this.equalizer.release();
                 ExoPlaybackService.this.equalizer = null;
-                ExoPlaybackService.this.getCache(ExoPlaybackService.this.context2).logEventWithValue(ExoPlaybackService.this.context2, "equalizer_error", "audioSessionId", audioSessionId);
+                ExoPlaybackService.this.getAnalytics(ExoPlaybackService.this.appContext).logEventWithValue(ExoPlaybackService.this.appContext, "equalizer_error", "audioSessionId", audioSessionId);
             }
         }
     }
@@ -425,7 +425,7 @@ public final class ExoPlaybackService extends BasePlayer {
     private void setPlaybackState(int playbackState) {
         ExoPlaybackService.this.playWhenReady = playbackState == 3;
         ExoPlaybackService.this.playbackState = playbackState;
-        ExoPlaybackService.this.callback2.onPlaybackStateChanged(ExoPlaybackService.this.buildPlaybackState());
+        ExoPlaybackService.this.callback.onPlaybackStateChanged(ExoPlaybackService.this.buildPlaybackState());
     }
 
     private void setSubtitle(String subtitle) {
@@ -439,9 +439,9 @@ public final class ExoPlaybackService extends BasePlayer {
      */
     private void updateMetadata() {
         if (ExoPlaybackService.this.metadata != null) {
-            Uri iconUri = new Uri.Builder().scheme("android.resource").authority(ExoPlaybackService.this.context2.getResources().getResourcePackageName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.context2.getResources().getResourceTypeName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.context2.getResources().getResourceEntryName(R.drawable.album_art)).build();
-            MediaMetadataCompat metadata2 = new MediaMetadataCompat.Builder().putString("android.media.metadata.MEDIA_ID", ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_ID")).putString("android.media.metadata.TITLE", ExoPlaybackService.this.metadata.getString("android.media.metadata.TITLE")).putString("android.media.metadata.MEDIA_URI", ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_URI")).putString("android.media.metadata.ARTIST", ExoPlaybackService.this.subtitle).putString("android.media.metadata.ALBUM_ART_URI", iconUri.toString()).putString("android.media.metadata.DISPLAY_ICON_URI", ExoPlaybackService.this.context2.getString(R.string.google_play_image)).build();
-            ExoPlaybackService.this.callback2.onMetadataChanged(metadata2);
+            Uri iconUri = new Uri.Builder().scheme("android.resource").authority(ExoPlaybackService.this.appContext.getResources().getResourcePackageName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.appContext.getResources().getResourceTypeName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.appContext.getResources().getResourceEntryName(R.drawable.album_art)).build();
+            MediaMetadataCompat updatedMetadata = new MediaMetadataCompat.Builder().putString("android.media.metadata.MEDIA_ID", ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_ID")).putString("android.media.metadata.TITLE", ExoPlaybackService.this.metadata.getString("android.media.metadata.TITLE")).putString("android.media.metadata.MEDIA_URI", ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_URI")).putString("android.media.metadata.ARTIST", ExoPlaybackService.this.subtitle).putString("android.media.metadata.ALBUM_ART_URI", iconUri.toString()).putString("android.media.metadata.DISPLAY_ICON_URI", ExoPlaybackService.this.appContext.getString(R.string.google_play_image)).build();
+            ExoPlaybackService.this.callback.onMetadataChanged(updatedMetadata);
             if (ExoPlaybackService.this.playWhenReady) {
                 ExoPlaybackService.this.onScreenOff();
             }
@@ -501,7 +501,7 @@ public final class ExoPlaybackService extends BasePlayer {
     protected void onStopped() {
         ExoPlaybackService.this.setPlaybackState(2);
         ExoPlaybackService.this.resetPlayer();
-        if (ExoPlaybackService.this.prepared) {
+        if (ExoPlaybackService.this.casting) {
             ExoPlaybackService.this.runRelease();
         }
     }
@@ -512,7 +512,7 @@ public final class ExoPlaybackService extends BasePlayer {
      */
     @Override
     protected void onStart() {
-        if (ExoPlaybackService.this.prepared) {
+        if (ExoPlaybackService.this.casting) {
             if (ExoPlaybackService.this.playWhenReady) {
                 ExoPlaybackService.this.runOpen();
             } else {
@@ -520,7 +520,7 @@ public final class ExoPlaybackService extends BasePlayer {
             }
             ExoPlaybackService.this.setPlaybackState(3);
         } else if (ExoPlaybackService.this.player != null && !ExoPlaybackService.this.player.getPlayWhenReady()) {
-            ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.context2.getString(R.string.please_wait));
+            ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.appContext.getString(R.string.please_wait));
             ExoPlaybackService.this.player.setPlayWhenReady(true);
             ExoPlaybackService.this.setPlaybackState(3);
         }
@@ -530,7 +530,7 @@ public final class ExoPlaybackService extends BasePlayer {
     public void onRelease() {
         ExoPlaybackService.this.setPlaybackState(1);
         ExoPlaybackService.this.resetPlayer();
-        if (ExoPlaybackService.this.prepared) {
+        if (ExoPlaybackService.this.casting) {
             ExoPlaybackService.this.runRelease();
         }
     }
@@ -569,7 +569,7 @@ public final class ExoPlaybackService extends BasePlayer {
      */
     @Override
     public void pauseForFocusLoss() {
-        if (!ExoPlaybackService.this.prepared && ExoPlaybackService.this.playWhenReady) {
+        if (!ExoPlaybackService.this.casting && ExoPlaybackService.this.playWhenReady) {
             ExoPlaybackService.this.onRelease();
             ExoPlaybackService.this.paused = true;
         }
@@ -577,6 +577,6 @@ public final class ExoPlaybackService extends BasePlayer {
 
     @Override
     protected void onScreenOff() {
-        ExoPlaybackService.this.callback2.onNotificationUpdate(ExoPlaybackService.this.buildPlaybackState(), ExoPlaybackService.this.subtitle);
+        ExoPlaybackService.this.callback.onNotificationUpdate(ExoPlaybackService.this.buildPlaybackState(), ExoPlaybackService.this.subtitle);
     }
 }
