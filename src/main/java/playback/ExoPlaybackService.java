@@ -488,7 +488,7 @@ public final class ExoPlaybackService extends BasePlayer {
      * Returns the paused flag, which pause and pauseForFocusLoss set and resume clears.
      */
     @Override
-    public boolean isReady() {
+    public boolean isPaused() {
         return ExoPlaybackService.this.paused;
     }
 

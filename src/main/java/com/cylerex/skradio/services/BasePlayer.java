@@ -92,7 +92,7 @@ public abstract class BasePlayer {
 
    public abstract int getState();
 
-   public abstract boolean isReady();
+   public abstract boolean isPaused();
 
    protected abstract void setBufferSize(int size);
 
@@ -139,13 +139,13 @@ public abstract class BasePlayer {
          audioManager.abandonAudioFocus(this);
       }
 
-      private void handlePauseFocus(int focusChange) {
+      private void handleFocusForStop(int focusChange) {
          switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN -> {
                // Gaining focus restores full volume after ducking at 0.2. It resumes with play
                // only if the loss interrupted active playback.
                setVolume(1.0f);
-               if (resumeOnFocus && isReady()) play();
+               if (resumeOnFocus && isPaused()) play();
                resumeOnFocus = false;
                pausedByFocusLoss = false;
             }
@@ -162,13 +162,13 @@ public abstract class BasePlayer {
          }
       }
 
-      private void handleDuckFocus(int focusChange) {
+      private void handleFocusForPause(int focusChange) {
          switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN -> {
                setVolume(1.0f);
                // In this mode, regained focus resumes the paused stream instead of replaying it
                // from play.
-               if (resumeOnFocus && isReady()) resume();
+               if (resumeOnFocus && isPaused()) resume();
                resumeOnFocus = false;
             }
             case AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
@@ -187,14 +187,14 @@ public abstract class BasePlayer {
       public void onAudioFocusChange(int focusChange) {
          // The focus policy is read on every change, so a setting change applies without
          // restarting. A non-numeric value throws here.
-         int processFocus = Integer.parseInt(new ConfigValue("key_audio_focus_action").getValue());
-         AudioFocusAction processFocusAction = AudioFocusAction.fromValue(processFocus);
-         switch (processFocusAction) {
-            case Stop -> handlePauseFocus(focusChange);
+         int focusActionValue = Integer.parseInt(new ConfigValue("key_audio_focus_action").getValue());
+         AudioFocusAction focusAction = AudioFocusAction.fromValue(focusActionValue);
+         switch (focusAction) {
+            case Stop -> handleFocusForStop(focusChange);
             // With the Nothing policy all focus changes are ignored, including ducking.
             case Nothing -> {
             }
-            default -> handleDuckFocus(focusChange);
+            default -> handleFocusForPause(focusChange);
          }
       }
    }
