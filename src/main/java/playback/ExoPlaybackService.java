@@ -15,6 +15,7 @@ import app.radio.ConfigValue;
 
 import com.cylerex.lvradio.R;
 import com.cylerex.skradio.services.BasePlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -122,14 +123,14 @@ public final class ExoPlaybackService extends BasePlayer {
         // The configured buffer size must parse as an integer, or construction fails.
         ExoPlaybackService.this.bufferSize = Integer.parseInt(new ConfigValue("key_buffer_size").getValue());
         ExoPlaybackService.this.initSession(context);
-        // State 2 is published immediately, before any source is set.
-        ExoPlaybackService.this.setPlaybackState(2);
+        // The paused state is published immediately, before any source is set.
+        ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
     }
 
     private PlaybackStateCompat buildPlaybackState() {
         PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
         builder.setActions(ExoPlaybackService.this.mapActionCode());
-        builder.setState(ExoPlaybackService.this.playbackState, -1L, 1.0f, SystemClock.elapsedRealtime());
+        builder.setState(ExoPlaybackService.this.playbackState, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f, SystemClock.elapsedRealtime());
         return builder.build();
     }
 
@@ -181,16 +182,16 @@ public final class ExoPlaybackService extends BasePlayer {
     }
 
     /**
-     * Maps the state to the action mask published with it; state 1 gives 2102, 2 gives 2101, 3
-     * gives 2099, any other 2615.
+     * Maps the state to the action mask published with it; stopped gives 2102, paused 2101,
+     * playing 2099, any other 2615.
      */
     private long mapActionCode() {
         switch (ExoPlaybackService.this.playbackState) {
-            case 1:
+            case PlaybackStateCompat.STATE_STOPPED:
                 return 2102;
-            case 2:
+            case PlaybackStateCompat.STATE_PAUSED:
                 return 2101;
-            case 3:
+            case PlaybackStateCompat.STATE_PLAYING:
                 return 2099;
             default:
                 return 2615;
@@ -223,7 +224,7 @@ public final class ExoPlaybackService extends BasePlayer {
                     DefaultBandwidthMeter.getSingletonInstance(ExoPlaybackService.this.appContext),
                     new DefaultAnalyticsCollector(Clock.DEFAULT)).build();
             ExoPlaybackService.this.applyEqualizer(ExoPlaybackService.this.player.getAudioSessionId());
-            ExoPlaybackService.this.player.setWakeMode(2);
+            ExoPlaybackService.this.player.setWakeMode(C.WAKE_MODE_NETWORK);
             ProgressiveMediaSource.Factory mediaSourceFactory;
             BaseMediaSource mediaSource;
             String userAgent;
@@ -252,11 +253,11 @@ public final class ExoPlaybackService extends BasePlayer {
                     ExoPlaybackService.this.setSubtitle((String) metadata.title);
                 }
 
-                // State 3 turns the equalizer on and clears the waiting text only if it is still
+                // Ready turns the equalizer on and clears the waiting text only if it is still
                 // shown, so a subtitle from stream metadata is kept; buffering shows the waiting
                 // text.
                 public void onPlaybackStateChanged(int playbackState) {
-                    if (playbackState == 3) {
+                    if (playbackState == Player.STATE_READY) {
                         if (ExoPlaybackService.this.equalizer != null && PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.appContext)) {
                             ExoPlaybackService.this.equalizer.setEnabled(true);
                         }
@@ -289,12 +290,12 @@ public final class ExoPlaybackService extends BasePlayer {
     }
 
     /**
-     * Any result other than "OK" moves the state to 1; finishPending still runs so the queue is
+     * Any result other than "OK" moves the state to stopped; finishPending still runs so the queue is
      * not left busy.
      */
     private void onOpenResult(Object result) {
         if (!result.equals("OK")) {
-            ExoPlaybackService.this.setPlaybackState(1);
+            ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_STOPPED);
         }
         ExoPlaybackService.this.finishPending();
     }
@@ -313,7 +314,7 @@ public final class ExoPlaybackService extends BasePlayer {
 
     private void onResumeResult(Object result) {
         if (!result.equals("OK")) {
-            ExoPlaybackService.this.setPlaybackState(1);
+            ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_STOPPED);
         }
         ExoPlaybackService.this.finishPending();
     }
@@ -419,11 +420,11 @@ public final class ExoPlaybackService extends BasePlayer {
     }
 
     /**
-     * playWhenReady is derived from the state, so it is true only while the state is 3; isPlaying
+     * playWhenReady is derived from the state, so it is true only while the state is playing; isPlaying
      * reports this flag, not the player's own state.
      */
     private void setPlaybackState(int playbackState) {
-        ExoPlaybackService.this.playWhenReady = playbackState == 3;
+        ExoPlaybackService.this.playWhenReady = playbackState == PlaybackStateCompat.STATE_PLAYING;
         ExoPlaybackService.this.playbackState = playbackState;
         ExoPlaybackService.this.callback.onPlaybackStateChanged(ExoPlaybackService.this.buildPlaybackState());
     }
@@ -499,7 +500,7 @@ public final class ExoPlaybackService extends BasePlayer {
 
     @Override
     protected void onStopped() {
-        ExoPlaybackService.this.setPlaybackState(2);
+        ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         ExoPlaybackService.this.resetPlayer();
         if (ExoPlaybackService.this.casting) {
             ExoPlaybackService.this.runRelease();
@@ -508,7 +509,7 @@ public final class ExoPlaybackService extends BasePlayer {
 
     /**
      * With a session active, a request already marked playing reopens the item while others resume
-     * it; either way the state becomes 3 before the remote step completes.
+     * it; either way the state becomes playing before the remote step completes.
      */
     @Override
     protected void onStart() {
@@ -518,17 +519,17 @@ public final class ExoPlaybackService extends BasePlayer {
             } else {
                 ExoPlaybackService.this.runResume();
             }
-            ExoPlaybackService.this.setPlaybackState(3);
+            ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         } else if (ExoPlaybackService.this.player != null && !ExoPlaybackService.this.player.getPlayWhenReady()) {
             ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.appContext.getString(R.string.please_wait));
             ExoPlaybackService.this.player.setPlayWhenReady(true);
-            ExoPlaybackService.this.setPlaybackState(3);
+            ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         }
     }
 
     @Override
     public void onRelease() {
-        ExoPlaybackService.this.setPlaybackState(1);
+        ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_STOPPED);
         ExoPlaybackService.this.resetPlayer();
         if (ExoPlaybackService.this.casting) {
             ExoPlaybackService.this.runRelease();
