@@ -225,7 +225,6 @@ public final class ExoPlaybackService extends BasePlayer {
                     new DefaultAnalyticsCollector(Clock.DEFAULT)).build();
             ExoPlaybackService.this.applyEqualizer(ExoPlaybackService.this.player.getAudioSessionId());
             ExoPlaybackService.this.player.setWakeMode(C.WAKE_MODE_NETWORK);
-            ProgressiveMediaSource.Factory mediaSourceFactory;
             BaseMediaSource mediaSource;
             String userAgent;
             // Streams under this prefix get the radio user agent; all others use one built from
@@ -241,8 +240,7 @@ public final class ExoPlaybackService extends BasePlayer {
             if (PlayerUtils.isHls(mediaId)) {
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(mediaId).setMimeType("application/x-mpegURL").build());
             } else {
-                mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory);
-                mediaSource = mediaSourceFactory.createMediaSource(new MediaItem.Builder().setUri(mediaId).build());
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(mediaId).build());
             }
             ExoPlaybackService.this.player.setMediaSource(mediaSource);
 
@@ -441,7 +439,7 @@ public final class ExoPlaybackService extends BasePlayer {
     private void updateMetadata() {
         if (ExoPlaybackService.this.metadata != null) {
             Uri iconUri = new Uri.Builder().scheme("android.resource").authority(ExoPlaybackService.this.appContext.getResources().getResourcePackageName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.appContext.getResources().getResourceTypeName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.appContext.getResources().getResourceEntryName(R.drawable.album_art)).build();
-            MediaMetadataCompat updatedMetadata = new MediaMetadataCompat.Builder().putString("android.media.metadata.MEDIA_ID", ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_ID")).putString("android.media.metadata.TITLE", ExoPlaybackService.this.metadata.getString("android.media.metadata.TITLE")).putString("android.media.metadata.MEDIA_URI", ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_URI")).putString("android.media.metadata.ARTIST", ExoPlaybackService.this.subtitle).putString("android.media.metadata.ALBUM_ART_URI", iconUri.toString()).putString("android.media.metadata.DISPLAY_ICON_URI", ExoPlaybackService.this.appContext.getString(R.string.google_play_image)).build();
+            MediaMetadataCompat updatedMetadata = new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, ExoPlaybackService.this.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)).putString(MediaMetadataCompat.METADATA_KEY_TITLE, ExoPlaybackService.this.metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)).putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, ExoPlaybackService.this.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)).putString(MediaMetadataCompat.METADATA_KEY_ARTIST, ExoPlaybackService.this.subtitle).putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, iconUri.toString()).putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, ExoPlaybackService.this.appContext.getString(R.string.google_play_image)).build();
             ExoPlaybackService.this.callback.onMetadataChanged(updatedMetadata);
             if (ExoPlaybackService.this.playWhenReady) {
                 ExoPlaybackService.this.onScreenOff();
@@ -554,7 +552,7 @@ public final class ExoPlaybackService extends BasePlayer {
 
     @Override
     public void play() {
-        handleMediaId(ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_URI"));
+        handleMediaId(ExoPlaybackService.this.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
     }
 
     @Override
