@@ -32,6 +32,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
 
 import equalizer.EqualizerBand;
@@ -52,7 +53,7 @@ public final class ExoPlaybackService extends BasePlayer {
 
     private ExoPlayer player;
     private String subtitle;
-    private String mediaId;
+    private String streamUrl;
     private final Context appContext;
     private SessionManager sessionManager;
     private boolean casting;
@@ -213,7 +214,7 @@ public final class ExoPlaybackService extends BasePlayer {
      * Builds a player only when none exists and no remote session is active; calls with a player
      * already present do nothing, so callers reset first to apply a new source or buffer size.
      */
-    private void prepareSource(String mediaId, int bufferSize, boolean retried) {
+    private void prepareSource(String streamUrl, int bufferSize, boolean retried) {
         if (ExoPlaybackService.this.player == null && !ExoPlaybackService.this.casting) {
             ExoPlaybackService.this.player = new ExoPlayer.Builder(
                     ExoPlaybackService.this.appContext,
@@ -229,7 +230,7 @@ public final class ExoPlaybackService extends BasePlayer {
             String userAgent;
             // Streams under this prefix get the radio user agent; all others use one built from
             // the package name.
-            if (mediaId.startsWith("http://radio-data.example/radioLiveData")) {
+            if (streamUrl.startsWith("http://radio-data.example/radioLiveData")) {
                 userAgent = PlayerUtils.getRadioUserAgent();
             } else {
                 userAgent = Util.getUserAgent(ExoPlaybackService.this.appContext, ExoPlaybackService.this.appContext.getPackageName());
@@ -237,10 +238,10 @@ public final class ExoPlaybackService extends BasePlayer {
             OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(PlayerUtils.buildCallFactory(false, retried)).setUserAgent(userAgent);
             // HLS sources are given the HLS MIME type explicitly; other URLs go through the
             // generic source factory.
-            if (PlayerUtils.isHls(mediaId)) {
-                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(mediaId).setMimeType("application/x-mpegURL").build());
+            if (PlayerUtils.isHls(streamUrl)) {
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(streamUrl).setMimeType(MimeTypes.APPLICATION_M3U8).build());
             } else {
-                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(mediaId).build());
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(streamUrl).build());
             }
             ExoPlaybackService.this.player.setMediaSource(mediaSource);
 
@@ -277,7 +278,7 @@ public final class ExoPlaybackService extends BasePlayer {
                             ExoPlaybackService.this.player.release();
                             ExoPlaybackService.this.player = null;
                         }
-                        ExoPlaybackService.this.prepareSource(mediaId, bufferSize, true);
+                        ExoPlaybackService.this.prepareSource(streamUrl, bufferSize, true);
                         ExoPlaybackService.this.resumeIfFocused();
                         return;
                     }
@@ -340,17 +341,17 @@ public final class ExoPlaybackService extends BasePlayer {
      * Asking for the item already loaded only restarts it when not playing; a different item
      * always tears down the old player first.
      */
-    private void handleMediaId(String mediaId) {
+    private void handleStreamUrl(String streamUrl) {
         ExoPlaybackService.this.retried = false;
-        if (mediaId.equals(ExoPlaybackService.this.mediaId)) {
+        if (streamUrl.equals(ExoPlaybackService.this.streamUrl)) {
             if (!ExoPlaybackService.this.isPlaying()) {
-                ExoPlaybackService.this.prepareSource(mediaId, ExoPlaybackService.this.bufferSize, false);
+                ExoPlaybackService.this.prepareSource(streamUrl, ExoPlaybackService.this.bufferSize, false);
                 ExoPlaybackService.this.resumeIfFocused();
             }
         } else {
             ExoPlaybackService.this.resetPlayer();
-            ExoPlaybackService.this.mediaId = mediaId;
-            ExoPlaybackService.this.prepareSource(mediaId, ExoPlaybackService.this.bufferSize, false);
+            ExoPlaybackService.this.streamUrl = streamUrl;
+            ExoPlaybackService.this.prepareSource(streamUrl, ExoPlaybackService.this.bufferSize, false);
             ExoPlaybackService.this.resumeIfFocused();
         }
     }
@@ -455,10 +456,10 @@ public final class ExoPlaybackService extends BasePlayer {
     protected void setBufferSize(int bufferSize) {
         if (ExoPlaybackService.this.bufferSize != bufferSize) {
             ExoPlaybackService.this.bufferSize = bufferSize;
-            if (ExoPlaybackService.this.player != null && !TextUtils.isEmpty(ExoPlaybackService.this.mediaId)) {
+            if (ExoPlaybackService.this.player != null && !TextUtils.isEmpty(ExoPlaybackService.this.streamUrl)) {
                 boolean isPlaying = ExoPlaybackService.this.isPlaying();
                 ExoPlaybackService.this.resetPlayer();
-                ExoPlaybackService.this.prepareSource(ExoPlaybackService.this.mediaId, bufferSize, false);
+                ExoPlaybackService.this.prepareSource(ExoPlaybackService.this.streamUrl, bufferSize, false);
                 if (isPlaying) {
                     ExoPlaybackService.this.resumeIfFocused();
                 }
@@ -552,7 +553,7 @@ public final class ExoPlaybackService extends BasePlayer {
 
     @Override
     public void play() {
-        handleMediaId(ExoPlaybackService.this.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
+        handleStreamUrl(ExoPlaybackService.this.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
     }
 
     @Override
