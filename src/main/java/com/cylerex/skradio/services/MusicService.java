@@ -60,6 +60,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.media.utils.MediaConstants;
 
 public class MusicService extends MediaBrowserServiceCompat {
    public static final Long MIN_LISTEN_MS = 10000L;
@@ -133,10 +134,10 @@ public class MusicService extends MediaBrowserServiceCompat {
       }
    }
 
-   private void loadRadios(boolean onCreate) {
-      // onCreate false loads favourites, true loads recommended radios. Only the browse-update
+   private void loadRadios(boolean recommended) {
+      // recommended false loads favourites, true loads recommended radios. Only the browse-update
       // path passes true.
-      if (onCreate) radios = RadioSource.loadRecommended();
+      if (recommended) radios = RadioSource.loadRecommended();
       else radios = RadioSource.loadFavourites();
 
       autoPlayIfEnabled();
@@ -206,8 +207,8 @@ public class MusicService extends MediaBrowserServiceCompat {
       // Browsable and playable items are shown as list items
       Bundle extras = new Bundle();
       extras.putBoolean("android.media.browse.CONTENT_STYLE_SUPPORTED", true);
-      extras.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 1);
-      extras.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1);
+      extras.putInt(MediaConstants.DESCRIPTION_EXTRAS_KEY_CONTENT_STYLE_BROWSABLE, MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM);
+      extras.putInt(MediaConstants.DESCRIPTION_EXTRAS_KEY_CONTENT_STYLE_PLAYABLE, MediaConstants.DESCRIPTION_EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM);
       return new BrowserRoot(getString(R.string.app_name), extras);
    }
 
@@ -266,25 +267,24 @@ public class MusicService extends MediaBrowserServiceCompat {
 
    public void updateWidgets(Context context, int state, MediaMetadataCompat metadata) {
       if (player != null) {
-         Intent widgetUpdateLeft = new Intent(context, HomeWidgetBigProvider.class);
-         widgetUpdateLeft.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+         Intent bigWidgetUpdate = new Intent(context, HomeWidgetBigProvider.class);
+         bigWidgetUpdate.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
          AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
-         int[] ids_left = widgetManager.getAppWidgetIds(new ComponentName(context, HomeWidgetBigProvider.class));
-         widgetUpdateLeft.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids_left);
+         int[] bigWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, HomeWidgetBigProvider.class));
+         bigWidgetUpdate.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, bigWidgetIds);
          // Widgets get the given metadata, falling back to the player's current metadata when none
          // is passed.
-         widgetUpdateLeft.putExtra("media", metadata != null ? metadata : player.getMetadata());
-         widgetUpdateLeft.putExtra("state", state);
-         context.sendBroadcast(widgetUpdateLeft);
+         bigWidgetUpdate.putExtra("media", metadata != null ? metadata : player.getMetadata());
+         bigWidgetUpdate.putExtra("state", state);
+         context.sendBroadcast(bigWidgetUpdate);
 
-         Intent widgetUpdateSmall = new Intent(context, HomeWidgetProvider.class);
-         widgetUpdateSmall.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-         int[] ids_widget_center = appWidgetManager.getAppWidgetIds(new ComponentName(context, HomeWidgetProvider.class));
-         widgetUpdateSmall.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids_widget_center);
-         widgetUpdateSmall.putExtra("media", metadata == null ? player.getMetadata() : metadata);
-         widgetUpdateSmall.putExtra("state", state);
-         context.sendBroadcast(widgetUpdateSmall);
+         Intent smallWidgetUpdate = new Intent(context, HomeWidgetProvider.class);
+         smallWidgetUpdate.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+         int[] smallWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, HomeWidgetProvider.class));
+         smallWidgetUpdate.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, smallWidgetIds);
+         smallWidgetUpdate.putExtra("media", metadata == null ? player.getMetadata() : metadata);
+         smallWidgetUpdate.putExtra("state", state);
+         context.sendBroadcast(smallWidgetUpdate);
       }
    }
 
@@ -308,8 +308,8 @@ public class MusicService extends MediaBrowserServiceCompat {
       }
 
       @Override
-      public void onNotificationUpdate(PlaybackStateCompat state, String json) {
-         notifier.postNotification(state, json);
+      public void onNotificationUpdate(PlaybackStateCompat state, String subtitle) {
+         notifier.postNotification(state, subtitle);
       }
 
       @Override
@@ -354,7 +354,7 @@ public class MusicService extends MediaBrowserServiceCompat {
                // From API 31 a ForegroundServiceStartNotAllowedException is expected when playback
                // changes while the app is in the background. Only other failures go to
                // Crashlytics. Either way the service is shut down.
-               if (Build.VERSION.SDK_INT < 31 || !(exception instanceof ForegroundServiceStartNotAllowedException)) {
+               if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || !(exception instanceof ForegroundServiceStartNotAllowedException)) {
                   FirebaseCrashlytics.getInstance().recordException(exception);
                }
                stopPlaybackService();
@@ -383,16 +383,16 @@ public class MusicService extends MediaBrowserServiceCompat {
             } catch (Exception exception) {
                // Same rule as the paused path: a background-start refusal on API 31+ is not
                // recorded, but it still stops the service.
-               if (Build.VERSION.SDK_INT < 31 || !(exception instanceof ForegroundServiceStartNotAllowedException)) {
+               if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || !(exception instanceof ForegroundServiceStartNotAllowedException)) {
                   FirebaseCrashlytics.getInstance().recordException(exception);
                }
                stopPlaybackService();
             }
          }
 
-         private void postNotification(PlaybackStateCompat state, String json) {
+         private void postNotification(PlaybackStateCompat state, String subtitle) {
             if (player != null) {
-               Notification notification = notificationBuilder.build(player.getMetadata(), state, json, getSessionToken());
+               Notification notification = notificationBuilder.build(player.getMetadata(), state, subtitle, getSessionToken());
                notificationBuilder.getNotificationManager().notify(412, notification);
             }
          }
@@ -426,15 +426,14 @@ public class MusicService extends MediaBrowserServiceCompat {
          if (!radios.isEmpty()) {
             // The current radio is the loaded one, or the queue entry at the index before any is
             // loaded. When the new list no longer has it, the first radio takes its place.
-            String currentId = currentMetadata != null ? currentMetadata.getString("android.media.metadata.MEDIA_ID")
+            String currentId = currentMetadata != null ? currentMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
                     : queueIndex >= 0 ? queue.get(queueIndex).getDescription().getMediaId() : null;
             queue.clear();
             queueIndex = 0;
 
             int index = 0;
             for (RadioSource radioSource : radios) {
-               MediaMetadataCompat radio = radioSource.toMediaMetadata(getApplicationContext(), isHq);
-               MediaDescriptionCompat radioDesc = radio.getDescription();
+               MediaDescriptionCompat radioDesc = radioSource.toMediaMetadata(getApplicationContext(), isHq).getDescription();
                queue.add(new MediaSessionCompat.QueueItem(radioDesc, radioDesc.hashCode()));
                // The media id must be numeric. The entry matching it keeps the queue position
                // after a reload.
@@ -470,8 +469,7 @@ public class MusicService extends MediaBrowserServiceCompat {
       void queueRadios(List<RadioSource> radios) {
          final boolean isHq = PrefsStore.isHqEnabled(getApplicationContext());
          for (RadioSource radioSource : radios) {
-            MediaMetadataCompat radio = radioSource.toMediaMetadata(getApplicationContext(), isHq);
-            MediaDescriptionCompat radioDesc = radio.getDescription();
+            MediaDescriptionCompat radioDesc = radioSource.toMediaMetadata(getApplicationContext(), isHq).getDescription();
             queue.add(new MediaSessionCompat.QueueItem(radioDesc, radioDesc.hashCode()));
          }
          // The last item becomes current. restoreLastRadio then moves to the saved radio if it is
@@ -481,7 +479,7 @@ public class MusicService extends MediaBrowserServiceCompat {
       }
 
       @Override
-      public void onPlayFromSearch(String query, Bundle bundle) {
+      public void onPlayFromSearch(String query, Bundle extras) {
          onPlay();
       }
 
@@ -614,9 +612,8 @@ public class MusicService extends MediaBrowserServiceCompat {
             return;
          }
 
-         int index = queueIndex;
          // Wraps forward. With 5 items and index 4 the next index is 0.
-         index = (index + 1) % queue.size();
+         int index = (queueIndex + 1) % queue.size();
          skipToRadio(Integer.parseInt(queue.get(index).getDescription().getMediaId()));
          final Bundle radioExtras = new Bundle();
          radioExtras.putBoolean("com.cylerex.radio.EXTRA.SKIP_NEXT", true);
@@ -734,7 +731,7 @@ public class MusicService extends MediaBrowserServiceCompat {
       if (radios != null && !radios.isEmpty()) {
          if (player != null && player.getMetadata() != null) {
             for (final RadioSource radioSource : radios) {
-               String mediaId = player.getMetadata().getString("android.media.metadata.MEDIA_ID");
+               String mediaId = player.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
                // The media id must be numeric or empty. A non-numeric id makes parseInt throw.
                if (!TextUtils.isEmpty(mediaId) && Integer.parseInt(mediaId) == radioSource.getSourceId()) {
                   currentRadio = radioSource;
