@@ -19,12 +19,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
      * Set by the service while a connected Wi-Fi network is available; a broadcast with
      * EXTRA.USE_CONSTANT trusts it instead of asking the system, which may not have caught up yet.
      */
-    public static boolean metered;
+    public static boolean wifiConnected;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean wifi = intent.getBooleanExtra("com.cylerex.skradio.EXTRA.USE_CONSTANT", false)
-                ? metered : NetworkUtils.isWifiConnected(context);
+                ? wifiConnected : NetworkUtils.isWifiConnected(context);
         if (!wifi && Integer.parseInt(new ConfigValue("key_is_wifi_only_enabled").getValue()) == 1) {
             try {
                 PlayerUtils.buildMediaButtonIntent(context, PlaybackStateCompat.ACTION_PAUSE).send();

@@ -177,7 +177,7 @@ public class MusicService extends MediaBrowserServiceCompat {
                      if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.isConnected()) {
                         // The flag is set only for a connected Wi-Fi network. The broadcast is
                         // sent in either case while Wi-Fi-only is on.
-                        ConnectivityReceiver.metered = true;
+                        ConnectivityReceiver.wifiConnected = true;
                      }
                      sendBroadcast(createConnectivityIntent());
                   }
@@ -192,7 +192,7 @@ public class MusicService extends MediaBrowserServiceCompat {
             final int isWifiOnly = Integer.parseInt(new ConfigValue("key_is_wifi_only_enabled").getValue());
             if (isWifiOnly == 1) {
                // Losing any network clears the flag and re-notifies the receiver.
-               if (ConnectivityReceiver.metered) ConnectivityReceiver.metered = false;
+               if (ConnectivityReceiver.wifiConnected) ConnectivityReceiver.wifiConnected = false;
                sendBroadcast(createConnectivityIntent());
             }
 

@@ -60,7 +60,7 @@ public abstract class PlaybackTestBase {
         AppRunner.reset();
         BasePlayer.pausedByFocusLoss = false;
         NotificationBuilder.playRequested = false;
-        ConnectivityReceiver.metered = false;
+        ConnectivityReceiver.wifiConnected = false;
         radio = new RadioStreamServer("Song A");
         String base = radio.start();
         for (int i = 0; i < NAMES.length; i++) {
