@@ -299,8 +299,8 @@ public class RadioSource extends DbModel implements Persistable, Parcelable {
      */
     @Override
     public boolean equals(Object other) {
-        RadioSource other2 = (RadioSource) other;
-        return other2.isOwn() == this.isOwn() && other2.getName().equals(this.getName());
+        RadioSource otherSource = (RadioSource) other;
+        return otherSource.isOwn() == this.isOwn() && otherSource.getName().equals(this.getName());
     }
 
     /**
