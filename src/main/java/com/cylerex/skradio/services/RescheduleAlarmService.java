@@ -20,9 +20,9 @@ public class RescheduleAlarmService extends JobIntentService {
 
    @Override
    protected void onHandleWork(Intent intent) {
-      // Every stored player is rescheduled in one pass on the job's background thread.
-      for (ActivePlayer player : ActivePlayer.loadAll()) {
-         player.reschedule();
+      // Every stored alarm is rescheduled in one pass on the job's background thread.
+      for (ActivePlayer alarm : ActivePlayer.loadAll()) {
+         alarm.reschedule();
       }
    }
 }
