@@ -41,8 +41,6 @@ public class MySlidingPaneLayout extends SlidingPaneLayout {
                 // Remembered so each later move can be measured against where the gesture began.
                 downX = ev.getX();
 
-                ev.getY();
-
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -64,10 +62,10 @@ public class MySlidingPaneLayout extends SlidingPaneLayout {
                     )) {
 
                         // a child can scroll here: pass a cancelled copy of the event to the pane
-                        MotionEvent retEv = MotionEvent.obtain(ev);
-                        retEv.setAction(MotionEvent.ACTION_CANCEL);
-                        boolean intercepted = super.onInterceptTouchEvent(retEv);
-                        retEv.recycle();
+                        MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                        cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                        boolean intercepted = super.onInterceptTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                         return intercepted;
                     }
                 }
