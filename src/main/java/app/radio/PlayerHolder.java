@@ -5,20 +5,20 @@ package app.radio;
  */
 public class PlayerHolder {
 
-    private final ActivePlayer player;
+    private final ActivePlayer alarm;
 
-    public PlayerHolder(int scheduleId) {
-        player = new ActivePlayer(scheduleId);
+    public PlayerHolder(int alarmId) {
+        alarm = new ActivePlayer(alarmId);
     }
 
     public ActivePlayer getPlayer() {
-        return player;
+        return alarm;
     }
 
     /**
      * Postpones the alarm: it rings again after its postpone minutes.
      */
     public void close() {
-        player.scheduleAt(System.currentTimeMillis() + player.getDuration() * 60000L);
+        alarm.scheduleAt(System.currentTimeMillis() + alarm.getDuration() * 60000L);
     }
 }
