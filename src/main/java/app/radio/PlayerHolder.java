@@ -11,7 +11,7 @@ public class PlayerHolder {
         alarm = new ActivePlayer(alarmId);
     }
 
-    public ActivePlayer getPlayer() {
+    public ActivePlayer getAlarm() {
         return alarm;
     }
 

@@ -136,11 +136,11 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
         stopped = false;
         String url = null;
         try {
-            if (player.getPlayer().getStation() != null) {
+            if (player.getAlarm().getStation() != null) {
                 if (PrefsStore.isHqEnabled(getApplication())) {
-                    url = player.getPlayer().getStation().getHighQualityUrl();
+                    url = player.getAlarm().getStation().getHighQualityUrl();
                 } else {
-                    url = player.getPlayer().getStation().getLowQualityUrl();
+                    url = player.getAlarm().getStation().getLowQualityUrl();
                 }
             }
             if (url != null && NetworkUtils.isNetworkAvailable(getApplication())) {
@@ -265,15 +265,15 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
         final int min = 20;
         if (isFullAlarmsEnabled()) {
             //apply the alarm's own volume settings
-            if (player != null && player.getPlayer() != null && player.getPlayer().isVolumeIncreasing()) {
+            if (player != null && player.getAlarm() != null && player.getAlarm().isVolumeIncreasing()) {
                 int percent = 10;
                 int volume = PlayerUtils.percentToVolume(audioManager, percent, streamType);
                 PlayerUtils.setVolume(audioManager, volume, streamType);
                 volumeRunnable = () -> ensureVolume(audioManager, streamType);
                 volumeHandler = new Handler();
                 volumeHandler.postDelayed(volumeRunnable, 5000);
-            } else if (player != null && player.getPlayer() != null) {
-                int percent = player.getPlayer().getVolume();
+            } else if (player != null && player.getAlarm() != null) {
+                int percent = player.getAlarm().getVolume();
                 // A stored volume under the floor is raised to 20%, so the alarm is never set
                 // quieter than that.
                 if (percent < min) {
@@ -458,8 +458,8 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
             initialized = true;
             if (playerId > 0) {
                 player = new PlayerHolder(playerId);
-                stationName.setValue(player.getPlayer().getStation() != null ? player.getPlayer().getStation().getName() : "");
-                stationDetails.setValue(player.getPlayer().getDescription());
+                stationName.setValue(player.getAlarm().getStation() != null ? player.getAlarm().getStation().getName() : "");
+                stationDetails.setValue(player.getAlarm().getDescription());
             }
             registerReceivers();
         }
@@ -501,7 +501,7 @@ public class AlarmViewModel extends AndroidViewModel implements AudioManager.OnA
     }
 
     public int getPlayerState() {
-        return player != null ? player.getPlayer().getDuration() : 0;
+        return player != null ? player.getAlarm().getDuration() : 0;
     }
 
     public MutableLiveData<String> getStationName() {
