@@ -408,7 +408,7 @@ public final class ExoPlaybackService extends BasePlayer {
                     // range before being applied.
                     EqualizerBand band = new EqualizerBand(bandIndex, levelRange[0], levelRange[1], ExoPlaybackService.this.equalizer.getCenterFreq(bandIndex), storedLevel);
                     ExoPlaybackService.this.equalizer.setBandLevel(bandIndex, band.getLevel());
-                    bandIndex = (short) (bandIndex + 1);
+                    bandIndex++;
                 }
             } catch (Exception e) {
                 if (ExoPlaybackService.this.equalizer != null) ExoPlaybackService.this.equalizer.release();
