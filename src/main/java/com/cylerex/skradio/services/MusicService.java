@@ -83,10 +83,10 @@ public class MusicService extends MediaBrowserServiceCompat {
       super.onCreate();
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-         PendingIntent mbrIntent = PendingIntent.getBroadcast(this, 0,
+         PendingIntent mediaButtonIntent = PendingIntent.getBroadcast(this, 0,
                  new Intent(Intent.ACTION_MEDIA_BUTTON), PendingIntent.FLAG_IMMUTABLE);
 
-         mediaSession = new MediaSessionCompat(this, "MusicService", null, mbrIntent);
+         mediaSession = new MediaSessionCompat(this, "MusicService", null, mediaButtonIntent);
       } else {
          mediaSession = new MediaSessionCompat(this, "MusicService");
       }
