@@ -15,6 +15,7 @@ import app.radio.ConfigValue;
 
 import com.cylerex.lvradio.R;
 import com.cylerex.skradio.services.BasePlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -31,6 +32,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
 
 import equalizer.EqualizerBand;
@@ -51,15 +53,15 @@ public final class ExoPlaybackService extends BasePlayer {
 
     private ExoPlayer player;
     private String subtitle;
-    private String mediaId;
-    private final Context context2;
-    private SessionManager session;
-    private boolean prepared;
+    private String streamUrl;
+    private final Context appContext;
+    private SessionManager sessionManager;
+    private boolean casting;
     private int playbackState;
     private boolean playWhenReady;
-    private PlayerCallback callback2;
+    private PlayerCallback callback;
     private Equalizer equalizer;
-    private Analytics cache;
+    private Analytics analytics;
     private int bufferSize;
     private ResultCallback pendingAction;
     private boolean busy;
@@ -68,12 +70,12 @@ public final class ExoPlaybackService extends BasePlayer {
     private MediaMetadataCompat metadata;
     private final SessionManagerListener<Session> sessionListener = new SessionManagerListener<Session>() {
 
-        // Ending the session releases local playback first, then clears prepared and busy so later
+        // Ending the session releases local playback first, then clears casting and busy so later
         // commands go to the local player and the queue restarts empty; any queued action stays
         // stored.
-        public void onSessionEnded(Session session, int i2) {
+        public void onSessionEnded(Session session, int error) {
             ExoPlaybackService.this.onRelease();
-            ExoPlaybackService.this.prepared = false;
+            ExoPlaybackService.this.casting = false;
             ExoPlaybackService.this.busy = false;
 
         }
@@ -86,7 +88,7 @@ public final class ExoPlaybackService extends BasePlayer {
         // A session that has started makes the service remote; if playback was requested, the
         // local player is dropped and the current item is sent to the session.
         public void onSessionStarted(Session session, String sessionId) {
-            ExoPlaybackService.this.prepared = true;
+            ExoPlaybackService.this.casting = true;
             if (ExoPlaybackService.this.playWhenReady) {
                 ExoPlaybackService.this.resetPlayer();
                 ExoPlaybackService.this.runResume();
@@ -99,14 +101,14 @@ public final class ExoPlaybackService extends BasePlayer {
         public void onSessionStarting(Session session) {
         }
 
-        public void onSessionResumeFailed(Session session, int i2) {
+        public void onSessionResumeFailed(Session session, int error) {
         }
 
-        public void onSessionStartFailed(Session session, int i2) {
+        public void onSessionStartFailed(Session session, int error) {
 
         }
 
-        public void onSessionSuspended(Session session, int i2) {
+        public void onSessionSuspended(Session session, int reason) {
 
         }
 
@@ -117,20 +119,20 @@ public final class ExoPlaybackService extends BasePlayer {
 
     public ExoPlaybackService(Context context, PlayerCallback callback) {
         super(context);
-        this.context2 = context.getApplicationContext();
-        ExoPlaybackService.this.callback2 = callback;
+        this.appContext = context.getApplicationContext();
+        ExoPlaybackService.this.callback = callback;
         // The configured buffer size must parse as an integer, or construction fails.
         ExoPlaybackService.this.bufferSize = Integer.parseInt(new ConfigValue("key_buffer_size").getValue());
         ExoPlaybackService.this.initSession(context);
-        // State 2 is published immediately, before any source is set.
-        ExoPlaybackService.this.setPlaybackState(2);
+        // The paused state is published immediately, before any source is set.
+        ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
     }
 
     private PlaybackStateCompat buildPlaybackState() {
-        PlaybackStateCompat.Builder b2 = new PlaybackStateCompat.Builder();
-        b2.setActions(ExoPlaybackService.this.mapActionCode());
-        b2.setState(ExoPlaybackService.this.playbackState, -1L, 1.0f, SystemClock.elapsedRealtime());
-        return b2.build();
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
+        builder.setActions(ExoPlaybackService.this.mapActionCode());
+        builder.setState(ExoPlaybackService.this.playbackState, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f, SystemClock.elapsedRealtime());
+        return builder.build();
     }
 
     private ResultCallback openAction() {
@@ -173,24 +175,24 @@ public final class ExoPlaybackService extends BasePlayer {
         }
     }
 
-    private Analytics getCache(Context context) {
-        if (ExoPlaybackService.this.cache == null) {
-            ExoPlaybackService.this.cache = new AnalyticsBuilder().create(context);
+    private Analytics getAnalytics(Context context) {
+        if (ExoPlaybackService.this.analytics == null) {
+            ExoPlaybackService.this.analytics = new AnalyticsBuilder().create(context);
         }
-        return ExoPlaybackService.this.cache;
+        return ExoPlaybackService.this.analytics;
     }
 
     /**
-     * Maps the state to the action mask published with it; state 1 gives 2102, 2 gives 2101, 3
-     * gives 2099, any other 2615.
+     * Maps the state to the action mask published with it; stopped gives 2102, paused 2101,
+     * playing 2099, any other 2615.
      */
     private long mapActionCode() {
         switch (ExoPlaybackService.this.playbackState) {
-            case 1:
+            case PlaybackStateCompat.STATE_STOPPED:
                 return 2102;
-            case 2:
+            case PlaybackStateCompat.STATE_PAUSED:
                 return 2101;
-            case 3:
+            case PlaybackStateCompat.STATE_PLAYING:
                 return 2099;
             default:
                 return 2615;
@@ -200,10 +202,10 @@ public final class ExoPlaybackService extends BasePlayer {
     private void initSession(Context context) {
         com.google.android.gms.cast.framework.CastContext castContext = CastHelper.getCastContext(context);
         if (castContext != null) {
-            ExoPlaybackService.this.session = castContext.getSessionManager();
-            ExoPlaybackService.this.session.addSessionManagerListener(ExoPlaybackService.this.sessionListener);
-            if (CastHelper.isConnected(ExoPlaybackService.this.session)) {
-                ExoPlaybackService.this.prepared = true;
+            ExoPlaybackService.this.sessionManager = castContext.getSessionManager();
+            ExoPlaybackService.this.sessionManager.addSessionManagerListener(ExoPlaybackService.this.sessionListener);
+            if (CastHelper.isConnected(ExoPlaybackService.this.sessionManager)) {
+                ExoPlaybackService.this.casting = true;
             }
         }
     }
@@ -212,36 +214,34 @@ public final class ExoPlaybackService extends BasePlayer {
      * Builds a player only when none exists and no remote session is active; calls with a player
      * already present do nothing, so callers reset first to apply a new source or buffer size.
      */
-    private void prepareSource(String mediaId, int bufferSize, boolean retried) {
-        if (ExoPlaybackService.this.player == null && !ExoPlaybackService.this.prepared) {
+    private void prepareSource(String streamUrl, int bufferSize, boolean retried) {
+        if (ExoPlaybackService.this.player == null && !ExoPlaybackService.this.casting) {
             ExoPlaybackService.this.player = new ExoPlayer.Builder(
-                    ExoPlaybackService.this.context2,
-                    new DefaultRenderersFactory(ExoPlaybackService.this.context2),
-                    new DefaultMediaSourceFactory(ExoPlaybackService.this.context2, new DefaultExtractorsFactory()),
-                    new DefaultTrackSelector(ExoPlaybackService.this.context2),
+                    ExoPlaybackService.this.appContext,
+                    new DefaultRenderersFactory(ExoPlaybackService.this.appContext),
+                    new DefaultMediaSourceFactory(ExoPlaybackService.this.appContext, new DefaultExtractorsFactory()),
+                    new DefaultTrackSelector(ExoPlaybackService.this.appContext),
                     new BufferLoadControl(bufferSize),
-                    DefaultBandwidthMeter.getSingletonInstance(ExoPlaybackService.this.context2),
+                    DefaultBandwidthMeter.getSingletonInstance(ExoPlaybackService.this.appContext),
                     new DefaultAnalyticsCollector(Clock.DEFAULT)).build();
             ExoPlaybackService.this.applyEqualizer(ExoPlaybackService.this.player.getAudioSessionId());
-            ExoPlaybackService.this.player.setWakeMode(2);
-            ProgressiveMediaSource.Factory mediaSourceFactory;
+            ExoPlaybackService.this.player.setWakeMode(C.WAKE_MODE_NETWORK);
             BaseMediaSource mediaSource;
             String userAgent;
             // Streams under this prefix get the radio user agent; all others use one built from
             // the package name.
-            if (mediaId.startsWith("http://radio-data.example/radioLiveData")) {
+            if (streamUrl.startsWith("http://radio-data.example/radioLiveData")) {
                 userAgent = PlayerUtils.getRadioUserAgent();
             } else {
-                userAgent = Util.getUserAgent(ExoPlaybackService.this.context2, ExoPlaybackService.this.context2.getPackageName());
+                userAgent = Util.getUserAgent(ExoPlaybackService.this.appContext, ExoPlaybackService.this.appContext.getPackageName());
             }
-            OkHttpDataSource.Factory dataSourceFactory2 = new OkHttpDataSource.Factory(PlayerUtils.buildCallFactory(false, retried)).setUserAgent(userAgent);
+            OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(PlayerUtils.buildCallFactory(false, retried)).setUserAgent(userAgent);
             // HLS sources are given the HLS MIME type explicitly; other URLs go through the
             // generic source factory.
-            if (PlayerUtils.isHls(mediaId)) {
-                mediaSource = new HlsMediaSource.Factory(dataSourceFactory2).createMediaSource(new MediaItem.Builder().setUri(mediaId).setMimeType("application/x-mpegURL").build());
+            if (PlayerUtils.isHls(streamUrl)) {
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(streamUrl).setMimeType(MimeTypes.APPLICATION_M3U8).build());
             } else {
-                mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory2);
-                mediaSource = mediaSourceFactory.createMediaSource(new MediaItem.Builder().setUri(mediaId).build());
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(new MediaItem.Builder().setUri(streamUrl).build());
             }
             ExoPlaybackService.this.player.setMediaSource(mediaSource);
 
@@ -252,33 +252,33 @@ public final class ExoPlaybackService extends BasePlayer {
                     ExoPlaybackService.this.setSubtitle((String) metadata.title);
                 }
 
-                // State 3 turns the equalizer on and clears the waiting text only if it is still
+                // Ready turns the equalizer on and clears the waiting text only if it is still
                 // shown, so a subtitle from stream metadata is kept; buffering shows the waiting
                 // text.
                 public void onPlaybackStateChanged(int playbackState) {
-                    if (playbackState == 3) {
-                        if (ExoPlaybackService.this.equalizer != null && PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.context2)) {
+                    if (playbackState == Player.STATE_READY) {
+                        if (ExoPlaybackService.this.equalizer != null && PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.appContext)) {
                             ExoPlaybackService.this.equalizer.setEnabled(true);
                         }
-                        if (ExoPlaybackService.this.context2.getString(R.string.please_wait).equals(ExoPlaybackService.this.subtitle)) {
+                        if (ExoPlaybackService.this.appContext.getString(R.string.please_wait).equals(ExoPlaybackService.this.subtitle)) {
                             ExoPlaybackService.this.setSubtitle(null);
                         }
                     } else if (playbackState == Player.STATE_BUFFERING) {
-                        ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.context2.getString(R.string.please_wait));
+                        ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.appContext.getString(R.string.please_wait));
                     }
                 }
 
                 // Only the first retryable error per item rebuilds the player with retried set; a
                 // second error, or a non-retryable one, stops playback.
-                public void onPlayerError(PlaybackException channel) {
+                public void onPlayerError(PlaybackException error) {
                     // Retry once with a fresh player before giving up.
-                    if (!ExoPlaybackService.this.retried && PlayerUtils.isRetryable(channel)) {
+                    if (!ExoPlaybackService.this.retried && PlayerUtils.isRetryable(error)) {
                         ExoPlaybackService.this.retried = true;
                         if (ExoPlaybackService.this.player != null) {
                             ExoPlaybackService.this.player.release();
                             ExoPlaybackService.this.player = null;
                         }
-                        ExoPlaybackService.this.prepareSource(mediaId, bufferSize, true);
+                        ExoPlaybackService.this.prepareSource(streamUrl, bufferSize, true);
                         ExoPlaybackService.this.resumeIfFocused();
                         return;
                     }
@@ -289,18 +289,18 @@ public final class ExoPlaybackService extends BasePlayer {
     }
 
     /**
-     * Any result other than "OK" moves the state to 1; finishPending still runs so the queue is
+     * Any result other than "OK" moves the state to stopped; finishPending still runs so the queue is
      * not left busy.
      */
     private void onOpenResult(Object result) {
         if (!result.equals("OK")) {
-            ExoPlaybackService.this.setPlaybackState(1);
+            ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_STOPPED);
         }
         ExoPlaybackService.this.finishPending();
     }
 
-    private void onResumeStep(Object result) {
-        CastHelper.loadMedia(ExoPlaybackService.this.session, ExoPlaybackService.this.metadata, step -> ExoPlaybackService.this.onOpenResult(step));
+    private void onOpenStopDone(Object result) {
+        CastHelper.loadMedia(ExoPlaybackService.this.sessionManager, ExoPlaybackService.this.metadata, loadResult -> ExoPlaybackService.this.onOpenResult(loadResult));
     }
 
     /**
@@ -308,24 +308,24 @@ public final class ExoPlaybackService extends BasePlayer {
      * loadMedia runs, not when the action was queued.
      */
     private void openStep(Object value) {
-        CastHelper.stopMedia(ExoPlaybackService.this.session, step -> ExoPlaybackService.this.onResumeStep(step));
+        CastHelper.stopMedia(ExoPlaybackService.this.sessionManager, result -> ExoPlaybackService.this.onOpenStopDone(result));
     }
 
-    private void onReleaseResult(Object result) {
+    private void onResumeResult(Object result) {
         if (!result.equals("OK")) {
-            ExoPlaybackService.this.setPlaybackState(1);
+            ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_STOPPED);
         }
         ExoPlaybackService.this.finishPending();
     }
 
     /**
-     * Resume skips the stop and loads the current metadata directly, ending in onReleaseResult.
+     * Resume skips the stop and loads the current metadata directly, ending in onResumeResult.
      */
     private void resumeStep(Object value) {
-        CastHelper.loadMedia(ExoPlaybackService.this.session, ExoPlaybackService.this.metadata, step -> ExoPlaybackService.this.onReleaseResult(step));
+        CastHelper.loadMedia(ExoPlaybackService.this.sessionManager, ExoPlaybackService.this.metadata, result -> ExoPlaybackService.this.onResumeResult(result));
     }
 
-    private void onStepDone(Object result) {
+    private void onReleaseResult(Object result) {
         ExoPlaybackService.this.finishPending();
     }
 
@@ -334,24 +334,24 @@ public final class ExoPlaybackService extends BasePlayer {
      * state.
      */
     private void releaseStep(Object value) {
-        CastHelper.stopMedia(ExoPlaybackService.this.session, step -> ExoPlaybackService.this.onStepDone(step));
+        CastHelper.stopMedia(ExoPlaybackService.this.sessionManager, result -> ExoPlaybackService.this.onReleaseResult(result));
     }
 
     /**
      * Asking for the item already loaded only restarts it when not playing; a different item
      * always tears down the old player first.
      */
-    private void handleMediaId(String mediaId) {
+    private void handleStreamUrl(String streamUrl) {
         ExoPlaybackService.this.retried = false;
-        if (mediaId.equals(ExoPlaybackService.this.mediaId)) {
+        if (streamUrl.equals(ExoPlaybackService.this.streamUrl)) {
             if (!ExoPlaybackService.this.isPlaying()) {
-                ExoPlaybackService.this.prepareSource(mediaId, ExoPlaybackService.this.bufferSize, false);
+                ExoPlaybackService.this.prepareSource(streamUrl, ExoPlaybackService.this.bufferSize, false);
                 ExoPlaybackService.this.resumeIfFocused();
             }
         } else {
             ExoPlaybackService.this.resetPlayer();
-            ExoPlaybackService.this.mediaId = mediaId;
-            ExoPlaybackService.this.prepareSource(mediaId, ExoPlaybackService.this.bufferSize, false);
+            ExoPlaybackService.this.streamUrl = streamUrl;
+            ExoPlaybackService.this.prepareSource(streamUrl, ExoPlaybackService.this.bufferSize, false);
             ExoPlaybackService.this.resumeIfFocused();
         }
     }
@@ -387,15 +387,15 @@ public final class ExoPlaybackService extends BasePlayer {
      * or more wins over per-band levels; -1 selects the custom bands.
      */
     private void applyEqualizer(int audioSessionId) {
-        ExoPlaybackService.this.callback2.onAudioSessionId(audioSessionId);
-        if (PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.context2)) {
+        ExoPlaybackService.this.callback.onAudioSessionId(audioSessionId);
+        if (PrefsStore.isEqualizerEnabled(ExoPlaybackService.this.appContext)) {
             if (ExoPlaybackService.this.equalizer != null) {
                 ExoPlaybackService.this.equalizer.release();
                 ExoPlaybackService.this.equalizer = null;
             }
             try {
                 ExoPlaybackService.this.equalizer = new Equalizer(0, audioSessionId);
-                short presetId = PrefsStore.getEqualizerPreset(ExoPlaybackService.this.context2);
+                short presetId = PrefsStore.getEqualizerPreset(ExoPlaybackService.this.appContext);
                 if (presetId > -1) {
                     ExoPlaybackService.this.equalizer.usePreset(presetId);
                     return;
@@ -403,29 +403,29 @@ public final class ExoPlaybackService extends BasePlayer {
                 short[] levelRange = ExoPlaybackService.this.equalizer.getBandLevelRange();
                 short bandIndex = 0;
                 while (bandIndex < ExoPlaybackService.this.equalizer.getNumberOfBands()) {
-                    short storedLevel = PrefsStore.getBandLevel(ExoPlaybackService.this.context2, bandIndex);
+                    short storedLevel = PrefsStore.getBandLevel(ExoPlaybackService.this.appContext, bandIndex);
                     // Each stored level is passed through EqualizerBand with the device's level
                     // range before being applied.
                     EqualizerBand band = new EqualizerBand(bandIndex, levelRange[0], levelRange[1], ExoPlaybackService.this.equalizer.getCenterFreq(bandIndex), storedLevel);
                     ExoPlaybackService.this.equalizer.setBandLevel(bandIndex, band.getLevel());
-                    bandIndex = (short) (bandIndex + 1);
+                    bandIndex++;
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 if (ExoPlaybackService.this.equalizer != null) ExoPlaybackService.this.equalizer.release();
                 ExoPlaybackService.this.equalizer = null;
-                ExoPlaybackService.this.getCache(ExoPlaybackService.this.context2).logEventWithValue(ExoPlaybackService.this.context2, "equalizer_error", "audioSessionId", audioSessionId);
+                ExoPlaybackService.this.getAnalytics(ExoPlaybackService.this.appContext).logEventWithValue(ExoPlaybackService.this.appContext, "equalizer_error", "audioSessionId", audioSessionId);
             }
         }
     }
 
     /**
-     * playWhenReady is derived from the state, so it is true only while the state is 3; isPlaying
+     * playWhenReady is derived from the state, so it is true only while the state is playing; isPlaying
      * reports this flag, not the player's own state.
      */
     private void setPlaybackState(int playbackState) {
-        ExoPlaybackService.this.playWhenReady = playbackState == 3;
+        ExoPlaybackService.this.playWhenReady = playbackState == PlaybackStateCompat.STATE_PLAYING;
         ExoPlaybackService.this.playbackState = playbackState;
-        ExoPlaybackService.this.callback2.onPlaybackStateChanged(ExoPlaybackService.this.buildPlaybackState());
+        ExoPlaybackService.this.callback.onPlaybackStateChanged(ExoPlaybackService.this.buildPlaybackState());
     }
 
     private void setSubtitle(String subtitle) {
@@ -439,9 +439,9 @@ public final class ExoPlaybackService extends BasePlayer {
      */
     private void updateMetadata() {
         if (ExoPlaybackService.this.metadata != null) {
-            Uri iconUri = new Uri.Builder().scheme("android.resource").authority(ExoPlaybackService.this.context2.getResources().getResourcePackageName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.context2.getResources().getResourceTypeName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.context2.getResources().getResourceEntryName(R.drawable.album_art)).build();
-            MediaMetadataCompat metadata2 = new MediaMetadataCompat.Builder().putString("android.media.metadata.MEDIA_ID", ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_ID")).putString("android.media.metadata.TITLE", ExoPlaybackService.this.metadata.getString("android.media.metadata.TITLE")).putString("android.media.metadata.MEDIA_URI", ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_URI")).putString("android.media.metadata.ARTIST", ExoPlaybackService.this.subtitle).putString("android.media.metadata.ALBUM_ART_URI", iconUri.toString()).putString("android.media.metadata.DISPLAY_ICON_URI", ExoPlaybackService.this.context2.getString(R.string.google_play_image)).build();
-            ExoPlaybackService.this.callback2.onMetadataChanged(metadata2);
+            Uri iconUri = new Uri.Builder().scheme("android.resource").authority(ExoPlaybackService.this.appContext.getResources().getResourcePackageName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.appContext.getResources().getResourceTypeName(R.drawable.album_art)).appendPath(ExoPlaybackService.this.appContext.getResources().getResourceEntryName(R.drawable.album_art)).build();
+            MediaMetadataCompat updatedMetadata = new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, ExoPlaybackService.this.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)).putString(MediaMetadataCompat.METADATA_KEY_TITLE, ExoPlaybackService.this.metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)).putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, ExoPlaybackService.this.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)).putString(MediaMetadataCompat.METADATA_KEY_ARTIST, ExoPlaybackService.this.subtitle).putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, iconUri.toString()).putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, ExoPlaybackService.this.appContext.getString(R.string.google_play_image)).build();
+            ExoPlaybackService.this.callback.onMetadataChanged(updatedMetadata);
             if (ExoPlaybackService.this.playWhenReady) {
                 ExoPlaybackService.this.onScreenOff();
             }
@@ -456,10 +456,10 @@ public final class ExoPlaybackService extends BasePlayer {
     protected void setBufferSize(int bufferSize) {
         if (ExoPlaybackService.this.bufferSize != bufferSize) {
             ExoPlaybackService.this.bufferSize = bufferSize;
-            if (ExoPlaybackService.this.player != null && !TextUtils.isEmpty(ExoPlaybackService.this.mediaId)) {
+            if (ExoPlaybackService.this.player != null && !TextUtils.isEmpty(ExoPlaybackService.this.streamUrl)) {
                 boolean isPlaying = ExoPlaybackService.this.isPlaying();
                 ExoPlaybackService.this.resetPlayer();
-                ExoPlaybackService.this.prepareSource(ExoPlaybackService.this.mediaId, bufferSize, false);
+                ExoPlaybackService.this.prepareSource(ExoPlaybackService.this.streamUrl, bufferSize, false);
                 if (isPlaying) {
                     ExoPlaybackService.this.resumeIfFocused();
                 }
@@ -488,7 +488,7 @@ public final class ExoPlaybackService extends BasePlayer {
      * Returns the paused flag, which pause and pauseForFocusLoss set and resume clears.
      */
     @Override
-    public boolean isReady() {
+    public boolean isPaused() {
         return ExoPlaybackService.this.paused;
     }
 
@@ -499,38 +499,38 @@ public final class ExoPlaybackService extends BasePlayer {
 
     @Override
     protected void onStopped() {
-        ExoPlaybackService.this.setPlaybackState(2);
+        ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         ExoPlaybackService.this.resetPlayer();
-        if (ExoPlaybackService.this.prepared) {
+        if (ExoPlaybackService.this.casting) {
             ExoPlaybackService.this.runRelease();
         }
     }
 
     /**
      * With a session active, a request already marked playing reopens the item while others resume
-     * it; either way the state becomes 3 before the remote step completes.
+     * it; either way the state becomes playing before the remote step completes.
      */
     @Override
     protected void onStart() {
-        if (ExoPlaybackService.this.prepared) {
+        if (ExoPlaybackService.this.casting) {
             if (ExoPlaybackService.this.playWhenReady) {
                 ExoPlaybackService.this.runOpen();
             } else {
                 ExoPlaybackService.this.runResume();
             }
-            ExoPlaybackService.this.setPlaybackState(3);
+            ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         } else if (ExoPlaybackService.this.player != null && !ExoPlaybackService.this.player.getPlayWhenReady()) {
-            ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.context2.getString(R.string.please_wait));
+            ExoPlaybackService.this.setSubtitle(ExoPlaybackService.this.appContext.getString(R.string.please_wait));
             ExoPlaybackService.this.player.setPlayWhenReady(true);
-            ExoPlaybackService.this.setPlaybackState(3);
+            ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         }
     }
 
     @Override
     public void onRelease() {
-        ExoPlaybackService.this.setPlaybackState(1);
+        ExoPlaybackService.this.setPlaybackState(PlaybackStateCompat.STATE_STOPPED);
         ExoPlaybackService.this.resetPlayer();
-        if (ExoPlaybackService.this.prepared) {
+        if (ExoPlaybackService.this.casting) {
             ExoPlaybackService.this.runRelease();
         }
     }
@@ -553,7 +553,7 @@ public final class ExoPlaybackService extends BasePlayer {
 
     @Override
     public void play() {
-        handleMediaId(ExoPlaybackService.this.metadata.getString("android.media.metadata.MEDIA_URI"));
+        handleStreamUrl(ExoPlaybackService.this.metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
     }
 
     @Override
@@ -569,7 +569,7 @@ public final class ExoPlaybackService extends BasePlayer {
      */
     @Override
     public void pauseForFocusLoss() {
-        if (!ExoPlaybackService.this.prepared && ExoPlaybackService.this.playWhenReady) {
+        if (!ExoPlaybackService.this.casting && ExoPlaybackService.this.playWhenReady) {
             ExoPlaybackService.this.onRelease();
             ExoPlaybackService.this.paused = true;
         }
@@ -577,6 +577,6 @@ public final class ExoPlaybackService extends BasePlayer {
 
     @Override
     protected void onScreenOff() {
-        ExoPlaybackService.this.callback2.onNotificationUpdate(ExoPlaybackService.this.buildPlaybackState(), ExoPlaybackService.this.subtitle);
+        ExoPlaybackService.this.callback.onNotificationUpdate(ExoPlaybackService.this.buildPlaybackState(), ExoPlaybackService.this.subtitle);
     }
 }
