@@ -1,11 +1,11 @@
 // Stand-in for the Google Cast media control channel: the request state its callbacks reach.
 package app.castmedia;
 
-import tasks.ResultSink;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class CastSession extends MediaControlChannelBase {
 
-    private final ResultSink storeTask = new ResultSink();
+    private final TaskCompletionSource<Void> storeTask = new TaskCompletionSource<>();
     private final SequenceTracker sequenceTracker = new SequenceTracker();
     private SessionCallback pendingCallback;
     private long localSequenceNumber;
@@ -26,7 +26,7 @@ public class CastSession extends MediaControlChannelBase {
         return session.sequenceTracker;
     }
 
-    static ResultSink getStoreTask(CastSession session) {
+    static TaskCompletionSource<Void> getStoreTask(CastSession session) {
         return session.storeTask;
     }
 

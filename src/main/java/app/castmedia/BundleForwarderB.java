@@ -2,7 +2,7 @@ package app.castmedia;
 
 import android.os.Bundle;
 
-import tasks.ResultSink;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Binder callback that hands the received bundle straight to the result sink; the client argument
@@ -10,10 +10,10 @@ import tasks.ResultSink;
  */
 final class BundleForwarderB extends BundleCallbackStub {
 
-    final ResultSink listener;
+    final TaskCompletionSource<Bundle> listener;
 
 
-    BundleForwarderB(CastApiClient acl, ResultSink listener) {
+    BundleForwarderB(CastApiClient acl, TaskCompletionSource<Bundle> listener) {
         super();
 
         this.listener = listener;

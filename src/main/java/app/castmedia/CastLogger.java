@@ -3,7 +3,7 @@ package app.castmedia;
 import android.text.TextUtils;
 import android.util.Log;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Locale;
 
@@ -23,7 +23,7 @@ public class CastLogger {
     public CastLogger(String str) {
 
         // A null or empty tag is rejected here, so every later Log call has a usable tag.
-        Checks.checkNotEmpty(str, "The log tag cannot be null or empty.");
+        Preconditions.checkNotEmpty(str, "The log tag cannot be null or empty.");
         tag = str;
         // Log.isLoggable rejects tags longer than 23 characters
         tagWithinLimit = str.length() <= 23;

@@ -3,7 +3,7 @@ package app.castmedia;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.Hashes;
+import com.google.android.gms.common.internal.Objects;
 import media.MediaDetails;
 import media.QueueDetails;
 import parcel.BaseParcelable;
@@ -95,7 +95,7 @@ public final class PlaybackState extends BaseParcelable {
 
     @Override
     public int hashCode() {
-        return Hashes.hash(position, playing, itemId, mediaInfo, loadingItemId, queueData, playbackRate);
+        return Objects.hashCode(position, playing, itemId, mediaInfo, loadingItemId, queueData, playbackRate);
     }
 
     @Override

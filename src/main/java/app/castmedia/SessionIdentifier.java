@@ -3,7 +3,7 @@ package app.castmedia;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.HashUtils;
+import com.google.android.gms.common.internal.Objects;
 import safeparcel.AbstractParcelable;
 import safeparcel.ParcelWriter;
 
@@ -51,7 +51,7 @@ public final class SessionIdentifier extends AbstractParcelable {
     @Override
     public final int hashCode() {
 
-        return HashUtils.hash(sessionId);
+        return Objects.hashCode(sessionId);
     }
 
     @Override
