@@ -4,12 +4,11 @@ package castapi;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import safeparcel.AbstractParcelable;
-import safeparcel.ParcelWriter;
-
-public final class SubscribeOptions extends AbstractParcelable {
+public final class SubscribeOptions extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SubscribeOptions> CREATOR = new Parcelable.Creator<SubscribeOptions>() {
         @Override
@@ -27,6 +26,6 @@ public final class SubscribeOptions extends AbstractParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelWriter.finishObject(dest, ParcelWriter.beginObject(dest));
+        SafeParcelWriter.finishObjectHeader(dest, SafeParcelWriter.beginObjectHeader(dest));
     }
 }

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.Objects;
 import media.MediaDetails;
 import media.QueueDetails;
-import parcel.BaseParcelable;
-import parcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable snapshot of playback: position, rate, playing flag, current and loading item ids,
  * media and queue details.
  */
-public final class PlaybackState extends BaseParcelable {
+public final class PlaybackState extends AbstractSafeParcelable {
     public static final Parcelable.Creator<PlaybackState> CREATOR = new PlaybackStateCreator();
 
     private double playbackRate;
@@ -102,15 +102,15 @@ public final class PlaybackState extends BaseParcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Field ids 2 to 8 must match the cases in PlaybackStateCreator; renumbering one side
         // breaks reading of parcels from the other.
-        int start = ParcelWriter.beginObject(dest);
-        ParcelWriter.writeDouble(dest, 2, position);
-        ParcelWriter.writeBoolean(dest, 3, playing);
-        ParcelWriter.writeInt(dest, 4, itemId);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeDouble(dest, 2, position);
+        SafeParcelWriter.writeBoolean(dest, 3, playing);
+        SafeParcelWriter.writeInt(dest, 4, itemId);
         // Null media or queue details are passed with false, which lets the reader get null back.
-        ParcelWriter.writeParcelable(dest, 5, mediaInfo, flags, false);
-        ParcelWriter.writeInt(dest, 6, loadingItemId);
-        ParcelWriter.writeParcelable(dest, 7, queueData, flags, false);
-        ParcelWriter.writeDouble(dest, 8, playbackRate);
-        ParcelWriter.finishObject(dest, start);
+        SafeParcelWriter.writeParcelable(dest, 5, mediaInfo, flags, false);
+        SafeParcelWriter.writeInt(dest, 6, loadingItemId);
+        SafeParcelWriter.writeParcelable(dest, 7, queueData, flags, false);
+        SafeParcelWriter.writeDouble(dest, 8, playbackRate);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

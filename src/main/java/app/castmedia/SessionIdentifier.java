@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.Objects;
-import safeparcel.AbstractParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable wrapper around an optional session id; equality and hash depend only on that id.
  */
-public final class SessionIdentifier extends AbstractParcelable {
+public final class SessionIdentifier extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionIdentifier> CREATOR
             = new SessionIdentifierCreator();
@@ -57,13 +57,13 @@ public final class SessionIdentifier extends AbstractParcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
 
-        int a2 = ParcelWriter.beginObject(dest);
+        int a2 = SafeParcelWriter.beginObjectHeader(dest);
         // The id is written as field 2, and false marks that a null id is not written as an
         // explicit null.
-        ParcelWriter.writeString(dest, 2, getSessionId(), false);
-        // finishObject closes the object opened by beginObject using the header position it
-        // returned.
-        ParcelWriter.finishObject(dest, a2);
+        SafeParcelWriter.writeString(dest, 2, getSessionId(), false);
+        // finishObjectHeader closes the object opened by beginObjectHeader using the header
+        // position it returned.
+        SafeParcelWriter.finishObjectHeader(dest, a2);
     }
 
 
