@@ -1,11 +1,11 @@
 // Stand-in for the Google Cast client's feature list: no feature is asked of Play services.
 package castapi;
 
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public final class CastFeatures {
 
-    public static final ApiFeature[] ALL = {};
+    public static final Feature[] ALL = {};
 
     private CastFeatures() {
     }

@@ -1,7 +1,19 @@
 // Stand-in for the Google Cast client's builder of CastClient for the "CastApi.API" descriptor.
 package app.castmedia;
 
-import com.google.android.gms.common.api.a_2;
+import android.content.Context;
+import android.os.Looper;
 
-final class CastClientBuilder extends a_2.a_3<CastClient, a_2.d_2.c_2> {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+final class CastClientBuilder extends Api.AbstractClientBuilder<CastClient, Api.ApiOptions.NoOptions> {
+
+    @Override
+    public CastClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
+                                  GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+                                  GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+        return new CastClient(context, looper, settings, connectionCallbacks, connectionFailedListener);
+    }
 }

@@ -1,14 +1,16 @@
-// Stand-in for the Google Cast device client: one receiver device, its message callbacks and its listener.
+// Stand-in for the Google Cast device client (a Play-services client, built only by Play services' Cast module, which
+// is not here): one receiver device, its message callbacks and its listener.
 package app.castmedia;
 
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.api.Api;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import castapi.CastSessionApi;
 
-public final class CastDeviceClient {
+public abstract class CastDeviceClient implements Api.Client {
 
     private static final CastLogger LOGGER = new CastLogger("CastClient");
 

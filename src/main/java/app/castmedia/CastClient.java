@@ -6,21 +6,21 @@ import android.os.IInterface;
 import android.os.Looper;
 
 import castapi.CastFeatures;
-import common.ConnectionSettings;
-import common.RemoteServiceClient;
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 /**
  * Remote service client for the ICastService interface, connecting through the bind action
  * declared below.
  */
-public final class CastClient extends RemoteServiceClient {
+public final class CastClient extends GmsClient<IInterface> {
 
     public CastClient(Context context,
                       Looper looper,
-                      ConnectionSettings d2,
-                      com.google.android.gms.common.api.c_2.a_2 a2,
-                      com.google.android.gms.common.api.c_2.b_2 b2) {
+                      ClientSettings d2,
+                      com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks a2,
+                      com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener b2) {
 
         // 161 is passed to the base client as a fixed identifier for this service.
         super(context, looper, 161, d2, a2, b2);
@@ -64,13 +64,13 @@ public final class CastClient extends RemoteServiceClient {
 
     @Override
 
-    public final boolean usesDirectBinding() {
-        // Reported as true, so the base client uses direct binding for this service.
+    public final boolean getUseDynamicLookup() {
+        // Reported as true, so the base client looks this service up dynamically.
         return true;
     }
 
     @Override
-    public final ApiFeature[] getApiFeatures() {
+    public final Feature[] getApiFeatures() {
         return CastFeatures.ALL;
     }
 

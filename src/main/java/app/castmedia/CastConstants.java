@@ -1,6 +1,6 @@
 package app.castmedia;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 import java.nio.charset.Charset;
 import java.nio.charset.IllegalCharsetNameException;
@@ -14,20 +14,20 @@ public final class CastConstants {
 
     public static final Charset UTF8_CHARSET;
     public static final String MULTIZONE_NAMESPACE;
-    public static final a_2.g_2<CastDeviceClient> CLIENT_KEY
-            = new a_2.g_2<>();
+    public static final Api.ClientKey<CastDeviceClient> CLIENT_KEY
+            = new Api.ClientKey<>();
 
-    public static final a_2.g_2<ApplicationClient> APPLICATION_CLIENT_KEY
-            = new a_2.g_2<>();
+    public static final Api.ClientKey<ApplicationClient> APPLICATION_CLIENT_KEY
+            = new Api.ClientKey<>();
 
-    public static final a_2.g_2<Object> CHANNEL_CLIENT_KEY
-            = new a_2.g_2<>();
-    public static final a_2.g_2<Object> DEVICE_CLIENT_KEY
-            = new a_2.g_2<>();
-    public static final a_2.g_2 SESSION_CLIENT_KEY
-            = new a_2.g_2<>();
-    public static final a_2.g_2 LISTENER_CLIENT_KEY
-            = new a_2.g_2<>();
+    public static final Api.ClientKey<Api.Client> CHANNEL_CLIENT_KEY
+            = new Api.ClientKey<>();
+    public static final Api.ClientKey<Api.Client> DEVICE_CLIENT_KEY
+            = new Api.ClientKey<>();
+    public static final Api.ClientKey SESSION_CLIENT_KEY
+            = new Api.ClientKey<>();
+    public static final Api.ClientKey LISTENER_CLIENT_KEY
+            = new Api.ClientKey<>();
     static {
 
         Charset charset;

@@ -1,5 +1,0 @@
-// Stand-in for Play services' ClientSettings: how a client of Play services connects.
-package common;
-
-public class ConnectionSettings {
-}
