@@ -3,7 +3,7 @@ package ads;
 
 import android.os.Bundle;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class LiteAdBase {
 
@@ -51,7 +51,7 @@ public abstract class LiteAdBase {
 
 	public abstract void setAdRequestListener(AdRequestListener adRequestListener);
 
-	public abstract void setContainer(ObjectWrapper container);
+	public abstract void setContainer(IObjectWrapper container);
 
 	public abstract AdapterInfoParcel getAdapterInfo();
 
@@ -79,7 +79,7 @@ public abstract class LiteAdBase {
 
 	public abstract String getAdUnitId();
 
-	public abstract ObjectWrapper getWrappedView();
+	public abstract IObjectWrapper getWrappedView();
 
 	public abstract boolean isReady();
 

@@ -3,13 +3,13 @@ package ads;
 
 import android.os.IInterface;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface NativeCustomTemplate extends IInterface {
 
-	boolean performClick(ObjectWrapper objectWrapper);
+	boolean performClick(IObjectWrapper objectWrapper);
 
 	String getTemplateId();
 
-	ObjectWrapper getMediaView();
+	IObjectWrapper getMediaView();
 }

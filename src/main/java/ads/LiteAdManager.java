@@ -2,7 +2,7 @@ package ads;
 
 import android.os.Bundle;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class LiteAdManager extends LiteAdBase {
 	BannerCallback listener;
@@ -112,7 +112,7 @@ public final class LiteAdManager extends LiteAdBase {
 	}
 
 	@Override
-	public final void setContainer(ObjectWrapper container) {
+	public final void setContainer(IObjectWrapper container) {
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public final class LiteAdManager extends LiteAdBase {
 	}
 
 	@Override
-	public final ObjectWrapper getWrappedView() {
+	public final IObjectWrapper getWrappedView() {
 		return null;
 	}
 

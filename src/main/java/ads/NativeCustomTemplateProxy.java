@@ -3,7 +3,7 @@ package ads;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client-side proxy that marshals custom template ad calls over binder to the remote ads
@@ -16,7 +16,7 @@ public final class NativeCustomTemplateProxy extends ParcelableProxy implements 
 	}
 
 	@Override
-	public final boolean performClick(ObjectWrapper objectWrapper) {
+	public final boolean performClick(IObjectWrapper objectWrapper) {
 		// Every call writes the interface token first so the remote side accepts the transaction.
 		Parcel data = obtainAndWriteInterfaceToken();
 		ParcelUtil.writeStrongInterface(data, objectWrapper);
@@ -37,9 +37,9 @@ public final class NativeCustomTemplateProxy extends ParcelableProxy implements 
 	}
 
 	@Override
-	public final ObjectWrapper getMediaView() {
+	public final IObjectWrapper getMediaView() {
 		Parcel data = transactAndReadException(9, obtainAndWriteInterfaceToken());
-		ObjectWrapper wrapper = ObjectWrapper.ObjectWrapperStub.asInterface(data.readStrongBinder());
+		IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
 		data.recycle();
 		return wrapper;
 	}
