@@ -1,4 +1,5 @@
-// Stand-in for Google Cast's RemoteMediaClient: with no receiver connected, every request fails.
+// Stand-in for Google Cast's RemoteMediaClient: with no receiver connected, every request fails with a Status of
+// play-services-basement.
 package com.google.android.gms.cast.framework.media;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -6,6 +7,8 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+
+import java.util.concurrent.TimeUnit;
 
 public class RemoteMediaClient {
 
@@ -24,13 +27,46 @@ public class RemoteMediaClient {
     }
 
     private static PendingResult<MediaChannelResult> notConnected() {
-        return new PendingResult<MediaChannelResult>() {
-            @Override
-            public void setResultCallback(ResultCallback<? super MediaChannelResult> callback) {
-                Status status = new Status(FAILED);
-                MediaChannelResult result = () -> status;
-                callback.onResult(result);
-            }
-        };
+        return new FailedResult();
+    }
+
+    /** A request answered at once with a failed Status: the callback is called when it is set. */
+    private static final class FailedResult extends PendingResult<MediaChannelResult> {
+
+        private final MediaChannelResult result;
+
+        FailedResult() {
+            Status status = new Status(FAILED);
+            result = () -> status;
+        }
+
+        @Override
+        public MediaChannelResult await() {
+            return result;
+        }
+
+        @Override
+        public MediaChannelResult await(long time, TimeUnit unit) {
+            return result;
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public boolean isCanceled() {
+            return false;
+        }
+
+        @Override
+        public void setResultCallback(ResultCallback<? super MediaChannelResult> callback) {
+            callback.onResult(result);
+        }
+
+        @Override
+        public void setResultCallback(ResultCallback<? super MediaChannelResult> callback, long time, TimeUnit unit) {
+            callback.onResult(result);
+        }
     }
 }
