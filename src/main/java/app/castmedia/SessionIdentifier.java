@@ -3,14 +3,14 @@ package app.castmedia;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.HashUtils;
-import safeparcel.AbstractParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable wrapper around an optional session id; equality and hash depend only on that id.
  */
-public final class SessionIdentifier extends AbstractParcelable {
+public final class SessionIdentifier extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<SessionIdentifier> CREATOR
             = new SessionIdentifierCreator();
@@ -51,19 +51,19 @@ public final class SessionIdentifier extends AbstractParcelable {
     @Override
     public final int hashCode() {
 
-        return HashUtils.hash(sessionId);
+        return Objects.hashCode(sessionId);
     }
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
 
-        int start = ParcelWriter.beginObject(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         // The id is written as field 2, and false marks that a null id is not written as an
         // explicit null.
-        ParcelWriter.writeString(dest, 2, getSessionId(), false);
-        // finishObject closes the object opened by beginObject using the header position it
-        // returned.
-        ParcelWriter.finishObject(dest, start);
+        SafeParcelWriter.writeString(dest, 2, getSessionId(), false);
+        // finishObjectHeader closes the object opened by beginObjectHeader using the header
+        // position it returned.
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
 
