@@ -14,19 +14,19 @@ final class ForwardingCallback implements SessionCallback {
     }
 
     @Override
-    public final void onRequestSent(long requestId) {
+    public final void onComplete(long requestId) {
         if (delegate != null)
-            delegate.onRequestSent(requestId);
+            delegate.onComplete(requestId);
     }
 
     @Override
-    public final void onRequestCompleted(long requestId, int statusCode, Object data) {
+    public final void handleStatus(long requestId, int statusCode, Object data) {
 
         // The owner's pending callback is cleared before forwarding, even when there is no
         // delegate.
         CastSession.setPendingCallback(owner, null);
         if (delegate != null)
-            delegate.onRequestCompleted(requestId, statusCode, data);
+            delegate.handleStatus(requestId, statusCode, data);
     }
 
 }

@@ -87,9 +87,9 @@ public final class PlaybackState extends AbstractSafeParcelable {
         return position == other.position
                 && playing == other.playing
                 && itemId == other.itemId
-                && CastHelpers.areEqual(mediaInfo, other.mediaInfo)
+                && ParcelableProxy.areEqual(mediaInfo, other.mediaInfo)
                 && loadingItemId == other.loadingItemId
-                && CastHelpers.areEqual(queueData, other.queueData)
+                && ParcelableProxy.areEqual(queueData, other.queueData)
                 && playbackRate == other.playbackRate;
     }
 
