@@ -125,12 +125,12 @@ class RadioDialogs {
          * noAutoDismiss applies to all three buttons: OK and Delete pass the dialog to their
          * listeners, which must dismiss it, while Back dismisses it directly.
          */
-        fun showEditRadio(ctx: Context, v: View, onPositive: RatingListener, onNegative: RatingListener) {
+        fun showEditRadio(ctx: Context, v: View, onPositive: RatingListener, onDelete: RatingListener) {
             MaterialDialog(ctx)
                     .title(R.string.edit_radio)
                     .customView(view = v, scrollable = true)
                     .positiveButton(R.string.ok) { dlg -> onPositive.onResult(dlg) }
-                    .neutralButton(R.string.delete) { dlg -> onNegative.onResult(dlg) }
+                    .neutralButton(R.string.delete) { dlg -> onDelete.onResult(dlg) }
                     .negativeButton(R.string.back) { dlg -> dlg.dismiss() }
                     .noAutoDismiss()
                     .show()
