@@ -1379,10 +1379,10 @@ public class MainActivity extends AppCompatActivity
 
     public void showConsentDialog()
     {
-        // The pending flag stops the consent dialog from being shown twice.
-        if(getViewModel().isPendingReview()) return;
+        // The shown flag stops the consent dialog from being shown twice.
+        if(getViewModel().isConsentDialogShown()) return;
 
-        getViewModel().setPendingReview(true);
+        getViewModel().setConsentDialogShown(true);
 
         View dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_consent, null);
 
@@ -1477,7 +1477,7 @@ public class MainActivity extends AppCompatActivity
         dialog.dismiss();
 
         getConsentManager().setConsent(MainActivity.this, true);
-        getViewModel().getDialogVisibleLiveData().setValue(true);
+        getViewModel().getConsentLiveData().setValue(true);
 
         getAnalytics().logEvent(this, "consent_given");
     }
@@ -1487,7 +1487,7 @@ public class MainActivity extends AppCompatActivity
         dialog.dismiss();
 
         getConsentManager().setConsent(MainActivity.this, false);
-        getViewModel().getDialogVisibleLiveData().setValue(false);
+        getViewModel().getConsentLiveData().setValue(false);
 
         getAnalytics().logEvent(this, "consent_not_given");
     }
@@ -1844,7 +1844,7 @@ public class MainActivity extends AppCompatActivity
         boolean showAds = getViewModel().displayAds();
         if(showAds)
         {
-            getViewModel().getDialogVisibleLiveData().observe(this, this::observeAds);
+            getViewModel().getConsentLiveData().observe(this, this::observeAds);
         }
         else
         {
@@ -1896,17 +1896,17 @@ public class MainActivity extends AppCompatActivity
             binding.adContainer.setVisibility(View.GONE);
             removeMargins(binding.searchPanel.rvRadios);
         }
-        else if(getViewModel().getDialogVisibleLiveData().getValue() == null)
+        else if(getViewModel().getConsentLiveData().getValue() == null)
         {
             getConsentManager().showConsentDialog(MainActivity.this, this::onConsentResult);
         }
         else
         {
             boolean hasConsent = getConsentManager().getConsent(MainActivity.this);
-            boolean consentAlreadyGiven = getViewModel().getDialogVisibleLiveData().getValue();
+            boolean consentAlreadyGiven = getViewModel().getConsentLiveData().getValue();
 
             if(consentAlreadyGiven != hasConsent)
-            getViewModel().getDialogVisibleLiveData().setValue(hasConsent);
+            getViewModel().getConsentLiveData().setValue(hasConsent);
         }
 
         // The observer is registered on every resume and removed on every pause, so only one is
@@ -1920,11 +1920,11 @@ public class MainActivity extends AppCompatActivity
         // "showConsentDialog" opens the dialog.
         if(o.equals("true"))
         {
-            getViewModel().getDialogVisibleLiveData().setValue(true);
+            getViewModel().getConsentLiveData().setValue(true);
         }
         else if(o.equals("false"))
         {
-            getViewModel().getDialogVisibleLiveData().setValue(false);
+            getViewModel().getConsentLiveData().setValue(false);
         }
         else if(o.equals("showConsentDialog"))
         {
@@ -2064,9 +2064,9 @@ public class MainActivity extends AppCompatActivity
         }
         else if(id == R.id.action_equalizer)
         {
-            // The stored position holds the audio session id that PlaybackCallback receives. 0
+            // The view model holds the audio session id that PlaybackCallback receives. 0
             // means no session has been reported yet.
-            int audioSessionId = getViewModel().getPosition();
+            int audioSessionId = getViewModel().getAudioSessionId();
             if(audioSessionId == 0)
             {
                 showErrorToast(getString(R.string.equalizer_error));
@@ -2360,7 +2360,7 @@ public class MainActivity extends AppCompatActivity
             // unchanged.
             if(extras.getInt("com.cylerex.radio.EXTRA.AUDIO_SESSION_ID", 0) != 0)
             {
-                getViewModel().setPosition(extras.getInt("com.cylerex.radio.EXTRA.AUDIO_SESSION_ID", 0));
+                getViewModel().setAudioSessionId(extras.getInt("com.cylerex.radio.EXTRA.AUDIO_SESSION_ID", 0));
             }
         }
 

@@ -38,7 +38,7 @@ public class PlayerViewModel extends AndroidViewModel {
     public static boolean timerActive = false;
     private static final int DEFAULT_VOLUME = 20;
     private final MutableLiveData<Boolean> highQuality;
-    private final MutableLiveData<Boolean> dialogVisible = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> consent = new MutableLiveData<>();
     private List<RadioSource> stations;
     private List<RadioSource> favorites;
     private MutableLiveData<RadioSource> currentStation;
@@ -48,10 +48,10 @@ public class PlayerViewModel extends AndroidViewModel {
     private int sleepMinutes;
     private ConfigValue adsRemovalSetting;
     private ConfigValue fullAlarmsSetting;
-    private int position;
+    private int audioSessionId;
     private Analytics analytics;
     private boolean rateMePending = true;
-    private boolean pendingReview = false;
+    private boolean consentDialogShown = false;
     private Runnable volumeRunnable;
     private Handler handler;
     private int bufferSize;
@@ -231,8 +231,8 @@ public class PlayerViewModel extends AndroidViewModel {
         return !alarms.isEmpty();
     }
 
-    public boolean isPendingReview() {
-        return pendingReview;
+    public boolean isConsentDialogShown() {
+        return consentDialogShown;
     }
 
     public boolean isTimerRunning() {
@@ -294,16 +294,16 @@ public class PlayerViewModel extends AndroidViewModel {
         return null;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setAudioSessionId(int audioSessionId) {
+        this.audioSessionId = audioSessionId;
     }
 
     public void setBufferSize(int bufferSize) {
         this.bufferSize = bufferSize;
     }
 
-    public void setPendingReview(boolean pendingReview) {
-        this.pendingReview = pendingReview;
+    public void setConsentDialogShown(boolean consentDialogShown) {
+        this.consentDialogShown = consentDialogShown;
     }
 
     public boolean selectStation(RadioSource station) {
@@ -459,8 +459,8 @@ public class PlayerViewModel extends AndroidViewModel {
         return findClosestStation(name, 3);
     }
 
-    public int getPosition() {
-        return position;
+    public int getAudioSessionId() {
+        return audioSessionId;
     }
 
     @Override
@@ -487,8 +487,8 @@ public class PlayerViewModel extends AndroidViewModel {
         return highQuality;
     }
 
-    public MutableLiveData<Boolean> getDialogVisibleLiveData() {
-        return dialogVisible;
+    public MutableLiveData<Boolean> getConsentLiveData() {
+        return consent;
     }
 
     public int getSleepMinutes() {

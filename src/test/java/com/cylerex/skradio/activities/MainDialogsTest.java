@@ -230,7 +230,7 @@ public class MainDialogsTest {
 
         app.restart();
         assertTrue(consent == dialog());
-        assertEquals(Boolean.TRUE, app.vm().getDialogVisibleLiveData().getValue());
+        assertEquals(Boolean.TRUE, app.vm().getConsentLiveData().getValue());
     }
 
     @Test
